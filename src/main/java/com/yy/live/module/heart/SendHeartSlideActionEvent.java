@@ -1,0 +1,7 @@
+package com.yy.live.module.heart;
+
+/**
+ * Posted on the default RxBus when the slide menu's route for it runs. It carries no data.
+ */
+public class SendHeartSlideActionEvent {
+}
