@@ -119,6 +119,7 @@ public class AudienceLookingWishView implements View.OnClickListener{
             ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestDetailUserInfo(mAnchorId, false);
         } else {
             anchorNickName = userInfo.nickName;
+            mWishdisplayTitleTv.setText("主播 "+anchorNickName +" 发布了一个心愿");
         }
     }
 

@@ -125,6 +125,7 @@ public class AudienceWishTest extends LiveRoomTest {
         LiveServer.Team team = server.teams.get(TEAM);
         team.wishNum = team.wishLimit;
         openPanel();
+        assertEquals("主播 主播小明 发布了一个心愿", text(R.id.wishdisplay_title_tv));
         assertEquals(activity.getString(R.string.str_dotask_no_score), text(R.id.small_tips_tv));
         assertEquals("已集结：1/5人", text(R.id.big_tips_tv));
     }

@@ -9,6 +9,10 @@ import android.widget.TextView;
 import com.duowan.mobile.entlive.events.IWishsTaskClient_onReceiveWishPublish_EventArgs;
 import com.duowan.mobile.entlive.events.PaosaoWishGatherState_EventArgs;
 import com.yy.live.LiveRoomTest;
+import com.yy.live.basic.ELAbsBehaviorComponent;
+import com.yy.live.basic.module.management.ELModuleContext;
+import com.yy.live.module.paosao.PaoSaoModule;
+import com.yy.live.module.paosao.PaoSaoModule$$ModuleProxy;
 import com.yy.live.module.paosao.PaoSaoController;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
@@ -16,6 +20,7 @@ import com.yy.mobile.util.pref.CommonPref;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yymobile.core.paosao.PaoSaoApi;
 import com.yymobile.liveapi.plugincenter.ExSinglePluginInfo;
+import com.yymobile.liveapi.plugincenter.PluginCenterApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -191,5 +196,22 @@ public class PublishWishTest extends LiveRoomTest {
         assertNull(find(R.id.et_input_wish));
         assertTrue(activity.pluginCenter.panelShown);
         assertFalse(CommonPref.instance().getBoolean(PaoSaoController.KEY_PAOSAO_PLUGIN_CENTER, false));
+    }
+
+    @Test
+    public void theEntryIsAddedHalfASecondLaterWhenTheApiComesLate() {
+        server.login(ANCHOR, "主播小明");
+        start(2);
+        PluginCenterApi api = CoreApiManager.getInstance().getApi(PluginCenterApi.class);
+        CoreApiManager.getInstance().registerApi(PluginCenterApi.class, null);
+        ELAbsBehaviorComponent<?> anchorModule = (ELAbsBehaviorComponent<?>) new PaoSaoModule$$ModuleProxy().getModule();
+        anchorModule.setInitialParameter(new PaoSaoModule.PaoSaoModuleParameter(1));
+        anchorModule.init(new ELModuleContext(null, activity.root), "");
+        CoreApiManager.getInstance().registerApi(PluginCenterApi.class, api);
+        assertTrue(activity.pluginCenter.exPlugins.isEmpty());
+
+        idleFor(500);
+        assertEquals("发心愿", entry().pluginName);
+        anchorModule.onDispose();
     }
 }
