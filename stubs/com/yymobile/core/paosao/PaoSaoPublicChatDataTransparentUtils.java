@@ -41,6 +41,8 @@ public class PaoSaoPublicChatDataTransparentUtils {
     }
 
     public Drawable getMedalDrawable(int groupLevel, String groupName, Context context) {
-        return TreasureMedal.instance().getTrueloveBg(new ColorDrawable(Color.HSVToColor(new float[]{(groupLevel * 40) % 360, 0.7f, 0.7f})), null, groupName, context);
+        Drawable medal = TreasureMedal.instance().getTrueloveBg(new ColorDrawable(Color.HSVToColor(new float[]{(groupLevel * 40) % 360, 0.7f, 0.7f})), null, groupName, context);
+        medal.setBounds(0, 0, medal.getIntrinsicWidth(), medal.getIntrinsicHeight());
+        return medal;
     }
 }
