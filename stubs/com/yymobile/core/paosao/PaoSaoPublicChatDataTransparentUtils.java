@@ -30,9 +30,9 @@ public class PaoSaoPublicChatDataTransparentUtils {
         CoreApiManager.getInstance().getApi(NavigationUtilApi.class).navTo(activity, GROUP_HOME_URL);
     }
 
-    /** The header background of a team's chat. */
+    /** The header background of a team's chat: grey until the team has a level. */
     public static int getRunMedalResId(int tLevel) {
-        return R.drawable.liveroom_bg_run;
+        return tLevel > 0 ? R.drawable.liveroom_bg_run : R.drawable.liveroom_bg_run_gray;
     }
 
     /** The level badge of a team: the level's digit. */
