@@ -18,10 +18,6 @@ public class MarqueeInfo {
         this.type = type;
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public void setLevel(int level) {
         this.level = level;
     }

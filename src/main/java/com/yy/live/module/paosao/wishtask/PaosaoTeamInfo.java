@@ -44,10 +44,6 @@ public class PaosaoTeamInfo {
     }
 
     /** Members the team needs for a gather. */
-    public int getMinRellyCount() {
-        return minRellyCount;
-    }
-
     public void setMinRellyCount(int minRellyCount) {
         this.minRellyCount = minRellyCount;
     }
