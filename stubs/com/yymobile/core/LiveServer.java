@@ -12,6 +12,7 @@ import com.duowan.mobile.entlive.events.IWishsTaskClient_onReceiveGroupGatherCou
 import com.duowan.mobile.entlive.events.IWishsTaskClient_onReceiveGroupGatherListUC_EventArgs;
 import com.duowan.mobile.entlive.events.IWishsTaskClient_onReceiveGroupGatherSuccessBC_EventArgs;
 import com.duowan.mobile.entlive.events.IWishsTaskClient_onReceiveWishStopBC_EventArgs;
+import com.duowan.mobile.entlive.events.PComTopLeftCornerNotice_EventArgs;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.main.events.ICavalierClient_onPaosaoTeamMateEnterChannelBroadcast_EventArgs;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
@@ -190,6 +191,11 @@ public class LiveServer {
     public void leaveChannel() {
         inChannel = false;
         postDefault(new IChannelLinkClient_leaveCurrentChannel_EventArgs(topSid + "/" + subSid));
+    }
+
+    /** The channel shows a notice, a web page, in the live room's top-left corner. */
+    public void broadcastLeftNotice(String url) {
+        postDefault(new PComTopLeftCornerNotice_EventArgs(url));
     }
 
     public void changeTopMic(long uid) {

@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.yy.android.sniper.api.event.EventApi;
 import com.yy.live.basic.ELAbsBehaviorComponent;
 import com.yy.live.basic.module.management.ELModuleContext;
+import com.yy.live.module.LeftTopWebView.ComTopLeftCornerNoticeController;
 import com.yy.live.module.paosao.PaoSaoModule;
 import com.yy.live.module.paosao.PaoSaoModule$$ModuleProxy;
 import com.yy.mobile.config.BasicConfig;
@@ -56,15 +57,17 @@ import java.util.Map;
 
 /**
  * The host's part: a live room that joins the plug-in the way the host app does. It registers the plug-in bus, the
- * cores and the APIs, the group chat route, then loads the pao-sao module into its root view. The intent's "from" is
- * 1 for the anchor, 2 for the audience.
+ * cores and the APIs, the group chat route, then loads the pao-sao module into its root view and starts the top-left
+ * corner notice beside it. The intent's "from" is 1 for the anchor, 2 for the audience.
  */
 public class LiveRoomActivity extends FragmentActivity {
     public static final String EXTRA_FROM = "from";
 
     public FrameLayout root;
     public LinearLayout pluginArea;
+    public FrameLayout noticeCorner;
     public ELAbsBehaviorComponent<?> module;
+    public ComTopLeftCornerNoticeController notice;
     public PluginCenterCoreImpl pluginCenter;
     public HiidoStatisticCoreImpl statistics = new HiidoStatisticCoreImpl();
     public BasicFunctionCoreImpl slideFunctions = new BasicFunctionCoreImpl();
@@ -81,6 +84,11 @@ public class LiveRoomActivity extends FragmentActivity {
         pluginArea = new LinearLayout(this);
         root.addView(pluginArea, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        noticeCorner = new FrameLayout(this);
+        float dp = getResources().getDisplayMetrics().density;
+        FrameLayout.LayoutParams corner = new FrameLayout.LayoutParams((int) (120 * dp), (int) (60 * dp));
+        corner.setMargins((int) (10 * dp), (int) (135 * dp), 0, 0);
+        root.addView(noticeCorner, corner);
         setContentView(root);
 
         pluginCenter = new PluginCenterCoreImpl(pluginArea);
@@ -115,6 +123,8 @@ public class LiveRoomActivity extends FragmentActivity {
         module = (ELAbsBehaviorComponent<?>) new PaoSaoModule$$ModuleProxy().getModule();
         module.setInitialParameter(new PaoSaoModule.PaoSaoModuleParameter(getIntent().getIntExtra(EXTRA_FROM, 2)));
         module.init(new ELModuleContext(savedInstanceState, root), "");
+        notice = new ComTopLeftCornerNoticeController(noticeCorner);
+        notice.onEventBind();
     }
 
     @Override
@@ -144,6 +154,7 @@ public class LiveRoomActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         module.onDispose();
+        notice.onEventUnBind();
         pluginCenter.release();
         super.onDestroy();
     }

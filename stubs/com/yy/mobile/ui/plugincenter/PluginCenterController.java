@@ -1,7 +1,10 @@
 // Stand-in for the host's plug-in loader: loading itself is not rebuilt; a plug-in with an Android id is marked loaded
-// under a new task id, and the result reaches the plug-in's listeners.
+// under a new task id, and the result reaches the plug-in's listeners. Showing a plug-in and closing one tell the live
+// room that a plug-in opened or closed.
 package com.yy.mobile.ui.plugincenter;
 
+import com.duowan.mobile.entlive.events.PPluginStateChange_EventArgs;
+import com.yy.mobile.RxBus;
 import com.yymobile.liveapi.plugincenter.SinglePluginInfo;
 import com.yymobile.liveapi.plugincenter.event.LoadPluginListener;
 
@@ -36,6 +39,9 @@ public enum PluginCenterController {
         } else {
             long taskId = mTaskIds.incrementAndGet();
             mLoaded.put(taskId, androidId);
+            if (isShow) {
+                RxBus.getDefault().post(new PPluginStateChange_EventArgs(true));
+            }
             result = new LoadPluginListener.Result(androidId, taskId, true);
         }
         for (LoadPluginListener listener : plugin.getLoadingListeners()) {
@@ -49,10 +55,17 @@ public enum PluginCenterController {
     }
 
     public void closePlugin(String androidId) {
-        mLoaded.values().remove(androidId);
+        for (Map.Entry<Long, String> plugin : mLoaded.entrySet()) {
+            if (plugin.getValue().equals(androidId)) {
+                closePlugin(plugin.getKey());
+                return;
+            }
+        }
     }
 
     public void closePlugin(long taskId) {
-        mLoaded.remove(taskId);
+        if (mLoaded.remove(taskId) != null) {
+            RxBus.getDefault().post(new PPluginStateChange_EventArgs(false));
+        }
     }
 }

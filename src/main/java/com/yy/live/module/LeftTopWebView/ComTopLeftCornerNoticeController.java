@@ -1,6 +1,8 @@
 package com.yy.live.module.LeftTopWebView;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.duowan.mobile.entlive.events.PComTopLeftCornerNotice_EventArgs;
 import com.duowan.mobile.entlive.events.PPluginStateChange_EventArgs;
@@ -11,33 +13,39 @@ import com.yy.android.sniper.api.event.EventCompat;
 import com.yy.mobile.plugin.main.events.IChannelLinkClient_leaveCurrentChannel_EventArgs;
 
 /**
- * Shows the live room's top-left corner notice while there is one, and keeps it hidden while the pao-sao wish strip
- * or gather badge, which sit in the same corner, are showing.
+ * Shows the channel's top-left corner notice, a web page, in the corner the live room gives it, and keeps it hidden
+ * while the pao-sao wish strip or gather badge, which sit in the same corner, or a plug-in are showing.
  */
 public class ComTopLeftCornerNoticeController implements EventCompat {
-    private final View mNoticeView;
-    private boolean mHasNotice;
+    private final ViewGroup mCorner;
+    private WebView mNoticeView;
     private boolean mWishShown;
     private boolean mGatherShown;
+    private boolean mPluginOpen;
     private EventBinder mComTopLeftCornerNoticeControllerSniperEventBinder;
 
-    public ComTopLeftCornerNoticeController(View noticeView) {
-        mNoticeView = noticeView;
-        updateVisibility();
+    public ComTopLeftCornerNoticeController(ViewGroup corner) {
+        mCorner = corner;
     }
 
     @BusEvent(sync = true)
     public void onCommonLeftBc(PComTopLeftCornerNotice_EventArgs busEventArgs) {
-        mHasNotice = true;
+        if (mNoticeView == null) {
+            mNoticeView = new WebView(mCorner.getContext());
+            mCorner.addView(mNoticeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mNoticeView.loadUrl(busEventArgs.mUrl);
         updateVisibility();
     }
 
     @BusEvent(sync = true)
     public void leaveCurrentChannel(IChannelLinkClient_leaveCurrentChannel_EventArgs busEventArgs) {
-        mHasNotice = false;
-        mWishShown = false;
-        mGatherShown = false;
-        updateVisibility();
+        if (mNoticeView != null) {
+            mCorner.removeView(mNoticeView);
+            mNoticeView.destroy();
+            mNoticeView = null;
+        }
     }
 
     @BusEvent(sync = true)
@@ -52,11 +60,14 @@ public class ComTopLeftCornerNoticeController implements EventCompat {
 
     @BusEvent(sync = true)
     public void onPluginStateChange(PPluginStateChange_EventArgs busEventArgs) {
+        mPluginOpen = busEventArgs.mOpen;
         updateVisibility();
     }
 
     private void updateVisibility() {
-        mNoticeView.setVisibility(mHasNotice && !mWishShown && !mGatherShown ? View.VISIBLE : View.GONE);
+        if (mNoticeView != null) {
+            mNoticeView.setVisibility(mWishShown || mGatherShown || mPluginOpen ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override
