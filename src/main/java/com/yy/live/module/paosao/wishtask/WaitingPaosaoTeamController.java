@@ -167,6 +167,7 @@ public class WaitingPaosaoTeamController implements EventCompat {
     @BusEvent(busType = 1, busName = "plugin_pluginunionlive", sync = true)
     public void onReceiveGroupGatherListUC(IWishsTaskClient_onReceiveGroupGatherListUC_EventArgs busEventArgs) {
         long anchorid = busEventArgs.mAnchorid;
+        queryGatherTeamList();
     }
 
     /**

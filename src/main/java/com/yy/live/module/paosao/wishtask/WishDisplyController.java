@@ -149,9 +149,6 @@ public class WishDisplyController implements View.OnClickListener {
 
     public void removeWishDisplayView() {
         isWishDisPlayViewShow = false;
-        // Nulling the runnable means a later showFirstWishTip posts null rather than the hide
-        // action.
-        mTipRunnable = null;
         // Tells listeners the wish state is now off before the view is detached.
         RxBus.getDefault().post(new PaosaoWishGatherState_EventArgs(PaosaoWishGatherState_EventArgs.State.Wish, false));
         final ViewParent viewParent = mWishDisplayView.getParent();

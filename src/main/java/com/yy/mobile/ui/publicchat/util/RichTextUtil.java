@@ -38,11 +38,10 @@ public class RichTextUtil {
     private final static String TAG = "RichTextUtil";
 
     /**
-     * Only the first occurrence of each medal key is handled. The offsets come from the text as it
-     * was on entry, so once one key is removed, later indexes into originText can shift.
+     * Only the first occurrence of each medal key is handled. Each key is found in the text as it
+     * stands when that medal is handled, after earlier keys were removed.
      */
     public static SpannableStringBuilder parseCommonMedal(ChannelMessage message, SpannableStringBuilder originText, boolean isIcnShow) {
-        String originStr = originText.toString();
         for (ChatMedalInfo chatMedalInfo : message.commonMedals) {
             if (chatMedalInfo == null) {
                 continue;
@@ -52,6 +51,7 @@ public class RichTextUtil {
             imgKey = "[" + imgKey + "]";
             Drawable drawable = LiveRoomLoadDrawableWrapper.INSTANCE.getDrawableWithCache(BasicConfig.getInstance().getAppContext(), chatMedal4ImgId);
 
+            String originStr = originText.toString();
             int idx = originStr.indexOf(imgKey);
             // A key that sits at the very end of the text is left untouched, because the strict
             // "<" check skips it.

@@ -121,6 +121,19 @@ public class RichTextUtilTest extends LiveRoomTest {
         SpannableStringBuilder hidden = RichTextUtil.parseCommonMedal(message, text(message), false);
         assertEquals("你好[noble_badge_1]", hidden.toString());
         assertEquals("", message.medals.toString());
+
+        ChannelMessage two = line("[icon_wish][noble_badge_1]", "你好");
+        two.commonMedals.addAll(message.commonMedals);
+        assertEquals("你好", RichTextUtil.parseCommonMedal(two, text(two), false).toString());
+        assertEquals("", two.medals.toString());
+        assertEquals("你好", two.text);
+
+        ChannelMessage unknownFirst = line("[no_such_medal][icon_wish]", "你好");
+        unknownFirst.commonMedals.add(message.commonMedals.get(1));
+        unknownFirst.commonMedals.add(message.commonMedals.get(0));
+        SpannableStringBuilder known = RichTextUtil.parseCommonMedal(unknownFirst, text(unknownFirst), true);
+        assertEquals("[icon_wish]你好", known.toString());
+        assertEquals("0-11 0/4 " + icon.getIntrinsicWidth() + "x" + icon.getIntrinsicHeight(), span(known, 0));
     }
 
     @Test
