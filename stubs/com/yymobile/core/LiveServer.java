@@ -74,6 +74,8 @@ public class LiveServer {
     public boolean anchorSwitch;
     public boolean gatherListSwitch;
     public boolean rnSwitch;
+    /** The channel's plug-in rights, as the plug-in center reports them. */
+    public boolean owRights;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
@@ -117,6 +119,11 @@ public class LiveServer {
 
         public boolean isOk() {
             return gathered.size() >= team.requiredCount;
+        }
+
+        /** A gather that names no sub channel (0) is one of the whole top channel. */
+        public boolean isIn(long top, long sub) {
+            return topSid == top && (subSid == 0 || subSid == sub);
         }
     }
 
@@ -166,13 +173,22 @@ public class LiveServer {
         return teamId == null ? null : teams.get(teamId);
     }
 
-    public Wish putWish(long anchorId, String message, int score, int lengthSeconds) {
-        Wish wish = new Wish();
+    /** Stores the anchor's wish; at its end the timed-out stop is broadcast, unless it was stopped or replaced. */
+    public Wish putWish(final long anchorId, String message, int score, int lengthSeconds) {
+        final Wish wish = new Wish();
         wish.message = message;
         wish.score = score;
         wish.beginTime = now();
         wish.length = lengthSeconds;
         wishes.put(anchorId, wish);
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (wishes.get(anchorId) == wish) {
+                    broadcastWishStop(anchorId, 1, wish, null);
+                }
+            }
+        }, (wish.beginTime + wish.length) * 1000 - SystemClock.elapsedRealtime());
         return wish;
     }
 
@@ -198,9 +214,14 @@ public class LiveServer {
         postDefault(new PComTopLeftCornerNotice_EventArgs(url));
     }
 
+    /** The mic's new top user; the client also gets that user's running wish. */
     public void changeTopMic(long uid) {
         long old = topMicUid;
         topMicUid = uid;
+        Wish wish = wishes.get(uid);
+        if (wish != null && wish.remainTime() > 0) {
+            broadcastWishStop(uid, 5, wish, null);
+        }
         postDefault(new IChannelLinkClient_updateCurrentChannelMicQueue_EventArgs(Collections.singletonList(uid), old, uid, true));
     }
 
@@ -216,23 +237,17 @@ public class LiveServer {
                     nicknames.get(uid), team.level));
         }
         Gather gather = gathers.get(team.id);
-        if (gather != null && gather.topSid == topSid && gather.subSid == subSid && !gather.isOk()) {
+        if (gather != null && gather.isIn(topSid, subSid) && !gather.isOk()) {
             gather.gathered.add(uid);
             pushGather(gather);
         }
     }
 
-    /** The anchor receives wish points from the audience. */
+    /** The anchor receives wish points from the audience; only that anchor's client is told. */
     public void giveWishPoints(long anchorId, int value) {
         wishScores.put(anchorId, scoreOf(anchorId) + value);
-        pushPlugin(new IWishsTaskClient_onReceiveAnchorJifenBC_EventArgs(anchorId, value));
-    }
-
-    /** The wish's time is up: the anchor may still name a team before it stops. */
-    public void expireWish(long anchorId) {
-        Wish wish = wishes.get(anchorId);
-        if (wish != null) {
-            broadcastWishStop(anchorId, 1, wish, null);
+        if (loginUid == anchorId) {
+            pushPlugin(new IWishsTaskClient_onReceiveAnchorJifenBC_EventArgs(anchorId, value));
         }
     }
 
@@ -248,7 +263,7 @@ public class LiveServer {
         gather.seqId = seqId;
         gather.message = message;
         gathers.put(teamId, gather);
-        if (inChannel && top == topSid && sub == subSid) {
+        if (inChannel && gather.isIn(topSid, subSid)) {
             for (long uid : membersInChannel(team)) {
                 gather.gathered.add(uid);
             }
@@ -303,7 +318,7 @@ public class LiveServer {
     public LinkedList<Map<String, String>> gatherRows(long top, long sub) {
         LinkedList<Map<String, String>> rows = new LinkedList<>();
         for (Gather gather : gathers.values()) {
-            if (gather.topSid == top && gather.subSid == sub) {
+            if (gather.isIn(top, sub)) {
                 Map<String, String> row = new HashMap<>();
                 row.put("nick", gather.team.name);
                 row.put("curcnt", String.valueOf(gather.gathered.size()));

@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -58,7 +60,8 @@ import java.util.Map;
 /**
  * The host's part: a live room that joins the plug-in the way the host app does. It registers the plug-in bus, the
  * cores and the APIs, the group chat route, then loads the pao-sao module into its root view and starts the top-left
- * corner notice beside it. The intent's "from" is 1 for the anchor, 2 for the audience.
+ * corner notice beside it. Its "插件" button opens the plug-in center panel. The intent's "from" is 1 for the anchor,
+ * 2 for the audience.
  */
 public class LiveRoomActivity extends FragmentActivity {
     public static final String EXTRA_FROM = "from";
@@ -66,6 +69,8 @@ public class LiveRoomActivity extends FragmentActivity {
     public FrameLayout root;
     public LinearLayout pluginArea;
     public FrameLayout noticeCorner;
+    public LinearLayout pluginPanel;
+    public Button pluginButton;
     public ELAbsBehaviorComponent<?> module;
     public ComTopLeftCornerNoticeController notice;
     public PluginCenterCoreImpl pluginCenter;
@@ -89,9 +94,29 @@ public class LiveRoomActivity extends FragmentActivity {
         FrameLayout.LayoutParams corner = new FrameLayout.LayoutParams((int) (120 * dp), (int) (60 * dp));
         corner.setMargins((int) (10 * dp), (int) (135 * dp), 0, 0);
         root.addView(noticeCorner, corner);
+        pluginPanel = new LinearLayout(this);
+        pluginPanel.setOrientation(LinearLayout.VERTICAL);
+        pluginPanel.setBackgroundColor(Color.rgb(20, 22, 30));
+        pluginPanel.setVisibility(View.GONE);
+        FrameLayout.LayoutParams panelPlace = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
+        panelPlace.bottomMargin = (int) (110 * dp);
+        root.addView(pluginPanel, panelPlace);
+        pluginButton = new Button(this);
+        pluginButton.setText("插件");
+        FrameLayout.LayoutParams buttonPlace = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
+        buttonPlace.bottomMargin = (int) (60 * dp);
+        root.addView(pluginButton, buttonPlace);
         setContentView(root);
 
-        pluginCenter = new PluginCenterCoreImpl(pluginArea);
+        pluginCenter = new PluginCenterCoreImpl(pluginArea, pluginPanel);
+        pluginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pluginCenter.showPanel();
+            }
+        });
         WishesCoreImpl wishes = new WishesCoreImpl();
         ICoreManagerBase.registerCore(IWishesCore.class, wishes);
         ICoreManagerBase.registerCore(IGroupGatherCore.class, wishes);

@@ -71,6 +71,10 @@ public class LiveRoomLauncher {
                 .putExtra(LiveRoomActivity.EXTRA_FROM, from);
         ActivityController<LiveRoomActivity> controller = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        if (from == 1) {
+            // the anchor opens the plug-in center panel
+            controller.get().pluginButton.performClick();
+        }
         if (from == 2) {
             // the viewer opens the wish panel from the strip
             View strip = controller.get().findViewById(com.yy.mobile.plugin.pluginunionlive.R.id.rl_wish_display);

@@ -1,4 +1,5 @@
-// Stand-in for the host's pao-sao core: the user's team as the server stand-in holds it, fetched on request.
+// Stand-in for the host's pao-sao core: the user's team as the server stand-in holds it, fetched on request; a
+// signed-in user without a team has one with isTeammate 0, a signed-out user none.
 package com.yymobile.core.paosao;
 
 import com.yy.mobile.plugin.main.events.ICavalierClient_onCurrentUserPaoSaoGroupInfo_EventArgs;
@@ -15,7 +16,7 @@ public class PaoSaoCoreImpl implements IPaoSaoCore {
         LiveServer server = LiveServer.get();
         LiveServer.Team team = server.loginUid == 0 ? null : server.teamOf(server.loginUid);
         if (team == null) {
-            mUserTuanInfo = null;
+            mUserTuanInfo = new UserTuanInfo();
             server.postDefault(new ICavalierClient_onCurrentUserPaoSaoGroupInfo_EventArgs("", 0, 0, 0, 0, ""));
             return;
         }
@@ -33,7 +34,7 @@ public class PaoSaoCoreImpl implements IPaoSaoCore {
 
     @Override
     public UserTuanInfo getCurrentTuanUserInfo() {
-        return mUserTuanInfo;
+        return LiveServer.get().loginUid == 0 ? null : mUserTuanInfo;
     }
 
     @Override

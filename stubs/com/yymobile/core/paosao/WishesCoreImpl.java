@@ -95,7 +95,7 @@ public class WishesCoreImpl implements IWishesCore, IGroupGatherCore {
         LiveServer.Team team = server.teamOf(server.loginUid);
         for (LiveServer.Gather gather : server.gathers.values()) {
             boolean mine = team != null && gather.team == team;
-            if (gather.topSid == topSid && gather.subSid == subSid && (mine || server.isAnchor())) {
+            if (gather.isIn(topSid, subSid) && (mine || server.isAnchor())) {
                 shown = gather;
                 break;
             }

@@ -1,10 +1,16 @@
-// Stand-in for the host's plug-in center: holds the ex-plug-in entries, places plug-in views by tag and priority in
-// the container the host gives it, closes plug-ins, and keeps the chat layout params and plug-in configs by key.
+// Stand-in for the host's plug-in center: shows the ex-plug-in entries in the panel the host gives it, places plug-in
+// views by tag and priority in the container the host gives it, closes plug-ins, reports the channel's plug-in info
+// from the server stand-in, and keeps the chat layout params and plug-in configs by key.
 package com.yymobile.core.plugincenter;
 
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.duowan.mobile.entlive.events.IPluginCenterClient_addPluginView_EventArgs;
 import com.yy.mobile.RxBus;
@@ -14,6 +20,7 @@ import com.yy.mobile.plugin.main.events.IPluginCenterClient_hidePluginCenter_Eve
 import com.yy.mobile.plugin.main.events.IPluginCenterClient_pluginInitFinish_EventArgs;
 import com.yy.mobile.plugin.main.events.IPluginCenterClient_removePluginView_EventArgs;
 import com.yy.mobile.ui.plugincenter.PluginCenterController;
+import com.yymobile.core.LiveServer;
 import com.yymobile.core.commomscreen.ICommonScreenCore;
 import com.yymobile.core.pluginsconfig.IPluginPropertyCore;
 import com.yymobile.liveapi.plugincenter.ExSinglePluginInfo;
@@ -29,8 +36,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 public class PluginCenterCoreImpl implements IPluginCenterCore, ICommonScreenCore, IPluginPropertyCore {
-    public PluginInfo pluginInfo;
-    public boolean panelShown;
     public int initFinishedCount;
     public final List<ExSinglePluginInfo> exPlugins = new ArrayList<>();
     public final Map<String, RelativeLayout.LayoutParams> verticalParams = new HashMap<>();
@@ -38,11 +43,13 @@ public class PluginCenterCoreImpl implements IPluginCenterCore, ICommonScreenCor
     public final Map<String, Object> customerConfigs = new HashMap<>();
 
     private final ViewGroup mContainer;
+    private final ViewGroup mPanel;
     private final Map<String, Integer> mPriorities = new HashMap<>();
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
-    public PluginCenterCoreImpl(ViewGroup container) {
+    public PluginCenterCoreImpl(ViewGroup container, ViewGroup panel) {
         mContainer = container;
+        mPanel = panel;
         RxBus bus = RxBus.getDefault();
         mDisposables.add(bus.register(IPluginCenterClient_addPluginView_EventArgs.class).subscribe(new Consumer<IPluginCenterClient_addPluginView_EventArgs>() {
             @Override
@@ -77,9 +84,39 @@ public class PluginCenterCoreImpl implements IPluginCenterCore, ICommonScreenCor
         mDisposables.add(bus.register(IPluginCenterClient_hidePluginCenter_EventArgs.class).subscribe(new Consumer<IPluginCenterClient_hidePluginCenter_EventArgs>() {
             @Override
             public void accept(IPluginCenterClient_hidePluginCenter_EventArgs e) {
-                panelShown = false;
+                mPanel.setVisibility(View.GONE);
             }
         }));
+    }
+
+    public void showPanel() {
+        mPanel.setVisibility(View.VISIBLE);
+    }
+
+    /** One row an entry, in index order: its icon, its name and, while it is new, a "new" mark; a tap runs it. */
+    private void showEntries() {
+        mPanel.removeAllViews();
+        int iconSize = (int) (32 * mPanel.getResources().getDisplayMetrics().density);
+        for (ExSinglePluginInfo info : exPlugins) {
+            LinearLayout row = new LinearLayout(mPanel.getContext());
+            row.setGravity(Gravity.CENTER_VERTICAL);
+            ImageView icon = new ImageView(mPanel.getContext());
+            icon.setImageResource(info.iconResId);
+            row.addView(icon, new LinearLayout.LayoutParams(iconSize, iconSize));
+            TextView name = new TextView(mPanel.getContext());
+            name.setText(info.pluginName);
+            name.setTextColor(Color.WHITE);
+            row.addView(name);
+            if (info.isNewPlugin) {
+                TextView mark = new TextView(mPanel.getContext());
+                mark.setText("new");
+                mark.setTextColor(Color.WHITE);
+                mark.setBackgroundColor(Color.RED);
+                row.addView(mark);
+            }
+            row.setOnClickListener(info.onClickListener);
+            mPanel.addView(row);
+        }
     }
 
     public void release() {
@@ -111,7 +148,9 @@ public class PluginCenterCoreImpl implements IPluginCenterCore, ICommonScreenCor
 
     @Override
     public PluginInfo getPluginInfo() {
-        return pluginInfo;
+        PluginInfo info = new PluginInfo();
+        info.owRights = LiveServer.get().owRights;
+        return info;
     }
 
     @Override
@@ -124,11 +163,13 @@ public class PluginCenterCoreImpl implements IPluginCenterCore, ICommonScreenCor
                 return Integer.compare(a.index, b.index);
             }
         });
+        showEntries();
     }
 
     @Override
     public void removeExPlugin(ExSinglePluginInfo info) {
         exPlugins.remove(info);
+        showEntries();
     }
 
     @Override

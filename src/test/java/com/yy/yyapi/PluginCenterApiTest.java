@@ -10,7 +10,6 @@ import com.yy.mobile.ui.plugincenter.PluginCenterController;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yymobile.core.channel.ChannelMessage;
 import com.yymobile.core.config.model.LiveChatFiltrationData;
-import com.yymobile.core.plugincenter.PluginInfo;
 import com.yymobile.liveapi.plugincenter.ExSinglePluginInfo;
 import com.yymobile.liveapi.plugincenter.PluginCenterApi;
 import com.yymobile.liveapi.plugincenter.PluginPublicMessage;
@@ -140,9 +139,7 @@ public class PluginCenterApiTest extends LiveRoomTest {
     public void rightsFollowThePluginInfo() {
         start(2);
         assertFalse(api().getOwRights());
-        activity.pluginCenter.pluginInfo = new PluginInfo();
-        assertFalse(api().getOwRights());
-        activity.pluginCenter.pluginInfo.owRights = true;
+        server.owRights = true;
         assertTrue(api().getOwRights());
     }
 

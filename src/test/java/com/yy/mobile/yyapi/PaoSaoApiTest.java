@@ -94,6 +94,7 @@ public class PaoSaoApiTest extends LiveRoomTest {
         LiveServer.Gather gather = server.gathers.get(TEAM);
         assertEquals(5000, gather.topSid);
         assertEquals(0, gather.subSid);
+        assertEquals("1/5人", ((TextView) find(R.id.team_gather_count_tv)).getText().toString());
 
         View noChannel = openDialog(0, 0);
         assertEquals(View.INVISIBLE, noChannel.findViewById(R.id.auto_input_btn).getVisibility());
@@ -103,7 +104,7 @@ public class PaoSaoApiTest extends LiveRoomTest {
     }
 
     @Test
-    public void groupInfoIsEmptyWithoutATeamAndCarriesTheTeamOnceQueried() {
+    public void groupInfoHasNoTeamWithoutOneCarriesTheTeamOnceQueriedAndIsEmptySignedOut() {
         server.login(VIEWER, "观众小红");
         LiveServer.Team team = server.addTeam(TEAM, "星河团");
         team.gid = 70;
@@ -117,7 +118,7 @@ public class PaoSaoApiTest extends LiveRoomTest {
         gather.gathered.add(3003L);
         server.gathers.put(TEAM, gather);
         start(2);
-        assertTrue(api().getCurrentUserGroupInfo().isEmpty());
+        assertEquals(0, api().getCurrentUserGroupInfo().get("is_teammate"));
         assertNull(find(R.id.team_gather_count_tv));
 
         server.joinTeam(VIEWER, TEAM);
@@ -132,5 +133,8 @@ public class PaoSaoApiTest extends LiveRoomTest {
         idle();
         assertNotNull(find(R.id.team_gather_count_tv));
         assertEquals("1/5人", ((TextView) find(R.id.team_gather_count_tv)).getText().toString());
+
+        server.logout();
+        assertTrue(api().getCurrentUserGroupInfo().isEmpty());
     }
 }

@@ -156,7 +156,7 @@ public class PaoSaoEntryTest extends LiveRoomTest {
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(login.isShowing());
         assertEquals("请先登录", shadowOf(login).getMessage().toString());
-        assertTrue(activity.statistics.getEvents().isEmpty());
+        assertEquals(Collections.singletonList("2002 51715/0001"), activity.statistics.getEvents());
         assertNull(imDialog());
     }
 

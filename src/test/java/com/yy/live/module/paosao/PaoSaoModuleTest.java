@@ -1,6 +1,7 @@
 package com.yy.live.module.paosao;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -29,8 +31,8 @@ public class PaoSaoModuleTest extends LiveRoomTest {
 
         assertSame(activity.root, overlay().getParent());
         assertEquals("唱一首歌", ((TextView) find(R.id.anchor_wish_display_tv)).getText().toString());
-        assertEquals(1, activity.pluginCenter.exPlugins.size());
-        assertEquals("发心愿", activity.pluginCenter.exPlugins.get(0).pluginName);
+        assertEquals(1, activity.pluginPanel.getChildCount());
+        assertEquals("发心愿", ((TextView) ((ViewGroup) activity.pluginPanel.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -41,7 +43,10 @@ public class PaoSaoModuleTest extends LiveRoomTest {
 
         assertSame(activity.root, overlay().getParent());
         assertEquals("跳支舞", ((TextView) find(R.id.anchor_wish_display_tv)).getText().toString());
-        assertTrue(activity.pluginCenter.exPlugins.isEmpty());
+        assertEquals(0, activity.pluginPanel.getChildCount());
+        server.giveWishPoints(ANCHOR, 3);
+        idle();
+        assertFalse(shown(find(R.id.tv_anchor_has_wish_tip)));
     }
 
     @Test
@@ -78,7 +83,7 @@ public class PaoSaoModuleTest extends LiveRoomTest {
         View tip = find(R.id.tv_anchor_has_wish_tip);
         controller.pause().stop().destroy();
 
-        assertTrue(activity.pluginCenter.exPlugins.isEmpty());
+        assertEquals(0, activity.pluginPanel.getChildCount());
         PluginBus.INSTANCE.get().post(new IWishsTaskClient_onReceiveAnchorJifenBC_EventArgs(ANCHOR, 5));
         assertEquals(View.GONE, tip.getVisibility());
     }

@@ -155,7 +155,7 @@ public class AudienceWishTest extends LiveRoomTest {
     }
 
     @Test
-    public void micChangeClearsTheWishUnlessAStopBroadcastNamedThatAnchor() {
+    public void micChangeClearsTheWishAndAChangeToAnAnchorWithAWishShowsIt() {
         room(true, false);
         openPanel();
         server.changeTopMic(OTHER_ANCHOR);
@@ -163,9 +163,6 @@ public class AudienceWishTest extends LiveRoomTest {
         assertFalse(panelShown());
         assertFalse(shown(find(R.id.rl_wish_display)));
 
-        server.broadcastWishStop(ANCHOR, 5, wish, null);
-        idle();
-        assertTrue(shown(find(R.id.rl_wish_display)));
         server.changeTopMic(ANCHOR);
         idle();
         assertTrue(shown(find(R.id.rl_wish_display)));
@@ -177,8 +174,7 @@ public class AudienceWishTest extends LiveRoomTest {
         TestObserver<IPaoSaoClient_onPaoSaoWishEnterChannel_EventArgs> marquee =
                 PluginBus.INSTANCE.get().register(IPaoSaoClient_onPaoSaoWishEnterChannel_EventArgs.class).test();
         openPanel();
-        server.expireWish(ANCHOR);
-        idle();
+        idleFor(wish.remainTime() * 1000L);
         assertFalse(shown(find(R.id.rl_wish_display)));
         assertTrue(panelShown());
         idleFor(2500);

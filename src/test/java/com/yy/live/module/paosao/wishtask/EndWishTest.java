@@ -134,11 +134,11 @@ public class EndWishTest extends LiveRoomTest {
     @Test
     public void anExpiredWishHandsItsCountdownToTheChooserWhichPicksNoTeam() {
         server.login(ANCHOR, "主播小明");
-        server.putWish(ANCHOR, "唱一首歌", 2, 600);
+        server.putWish(ANCHOR, "唱一首歌", 2, 3);
         LiveServer.Team team = team(7, "铁骑团", 3);
         start(1);
-        server.expireWish(ANCHOR);
-        idle();
+        assertTrue(shown(find(R.id.rl_wish_display)));
+        idleFor(3_000);
         assertNull(find(R.id.rl_wish_display));
         assertEquals("心愿任务已超时，无骑士团完成集结", text(R.id.tv_waiting_team));
 
@@ -229,8 +229,7 @@ public class EndWishTest extends LiveRoomTest {
         assertNull(find(R.id.rl_wish_display));
 
         server.broadcastWishStop(ANCHOR, 4, wish, null);
-        server.expireWish(ANCHOR);
-        idle();
+        idleFor(server.wishes.get(ANCHOR).remainTime() * 1000L);
         assertNull(find(R.id.rl_wish_display));
         assertEquals("跳支舞", text(R.id.tv_wait_wish_text));
         idleFor(58_000);

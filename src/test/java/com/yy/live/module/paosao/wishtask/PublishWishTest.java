@@ -3,6 +3,8 @@ package com.yy.live.module.paosao.wishtask;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,7 +21,6 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.util.pref.CommonPref;
 import com.yy.mobile.ylink.bridge.CoreApiManager;
 import com.yymobile.core.paosao.PaoSaoApi;
-import com.yymobile.liveapi.plugincenter.ExSinglePluginInfo;
 import com.yymobile.liveapi.plugincenter.PluginCenterApi;
 
 import org.junit.Test;
@@ -36,16 +37,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PublishWishTest extends LiveRoomTest {
     private static final int[] POINTS = {R.id.btn_one_point, R.id.btn_two_point, R.id.btn_three_point};
 
-    private ExSinglePluginInfo entry() {
-        return activity.pluginCenter.exPlugins.get(0);
+    /** The first row of the host's plug-in center panel: icon, name and, while new, the mark. */
+    private LinearLayout entry() {
+        return (LinearLayout) activity.pluginPanel.getChildAt(0);
     }
 
     private void openForm() {
-        entry().onClickListener.onClick(null);
+        activity.pluginButton.performClick();
+        entry().performClick();
         idle();
     }
 
@@ -76,13 +80,15 @@ public class PublishWishTest extends LiveRoomTest {
                         states.add(e.mState + " " + e.mShown);
                     }
                 });
-        assertEquals("paosao-wish", entry().identification);
-        assertEquals(R.drawable.icon_wish, entry().iconResId);
-        assertTrue(entry().isNewPlugin);
+        activity.pluginButton.performClick();
+        assertTrue(shown(activity.pluginPanel));
+        assertEquals(R.drawable.icon_wish, shadowOf(((ImageView) entry().getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals("发心愿", ((TextView) entry().getChildAt(1)).getText().toString());
+        assertEquals("new", ((TextView) entry().getChildAt(2)).getText().toString());
 
-        activity.pluginCenter.panelShown = true;
-        openForm();
-        assertFalse(activity.pluginCenter.panelShown);
+        entry().performClick();
+        idle();
+        assertFalse(shown(activity.pluginPanel));
         assertTrue(activity.statistics.getEvents().contains(ANCHOR + " 51715/0004 {key1=7}"));
         assertTrue(CommonPref.instance().getBoolean(PaoSaoController.KEY_PAOSAO_PLUGIN_CENTER, false));
         assertEquals("当前心愿积分：3分", text(R.id.tv_wish_score));
@@ -109,10 +115,13 @@ public class PublishWishTest extends LiveRoomTest {
     public void theScoreDecidesWhichPointsCanBeChosen() {
         server.login(ANCHOR, "主播小明");
         start(1);
+        CoreApiManager.getInstance().getApi(PaoSaoApi.class).queryCurrentUserGroupInfo();
+        idle();
         for (int score = 0; score <= 3; score++) {
             server.wishScores.put(ANCHOR, score);
             openForm();
             assertEquals("当前心愿积分：" + score + "分", text(R.id.tv_wish_score));
+            assertEquals(ANCHOR + " 51715/0004", activity.statistics.getEvents().get(score));
             for (int point = 1; point <= 3; point++) {
                 View button = find(POINTS[point - 1]);
                 assertEquals("score " + score + " point " + point, point <= score, button.isEnabled());
@@ -190,11 +199,10 @@ public class PublishWishTest extends LiveRoomTest {
     @Test
     public void anEntryClickBeforeSignInOnlyToasts() {
         start(1);
-        activity.pluginCenter.panelShown = true;
         openForm();
         assertEquals("直播间正在初始化，请稍后", lastToast());
         assertNull(find(R.id.et_input_wish));
-        assertTrue(activity.pluginCenter.panelShown);
+        assertTrue(shown(activity.pluginPanel));
         assertFalse(CommonPref.instance().getBoolean(PaoSaoController.KEY_PAOSAO_PLUGIN_CENTER, false));
     }
 
@@ -208,10 +216,10 @@ public class PublishWishTest extends LiveRoomTest {
         anchorModule.setInitialParameter(new PaoSaoModule.PaoSaoModuleParameter(1));
         anchorModule.init(new ELModuleContext(null, activity.root), "");
         CoreApiManager.getInstance().registerApi(PluginCenterApi.class, api);
-        assertTrue(activity.pluginCenter.exPlugins.isEmpty());
+        assertEquals(0, activity.pluginPanel.getChildCount());
 
         idleFor(500);
-        assertEquals("发心愿", entry().pluginName);
+        assertEquals("发心愿", ((TextView) entry().getChildAt(1)).getText().toString());
         anchorModule.onDispose();
     }
 }
