@@ -81,6 +81,11 @@ public class PaoSaoApiTest extends LiveRoomTest {
         assertEquals("5000", channel.getText().toString());
         channel.setText("yychannel://6000");
         assertTrue(publish.isEnabled());
+        channel.setText("99999999999999999999");
+        assertTrue(publish.isEnabled());
+        publish.performClick();
+        assertEquals("频道格式错误", lastToast());
+        assertTrue(dialogOpen());
         channel.setText("12a");
         assertEquals("", channel.getText().toString());
         assertFalse(publish.isEnabled());

@@ -16,6 +16,13 @@ public class BasicFunctionCoreImpl implements IBasicFunctionCore {
         slideFunctionsShown = false;
     }
 
+    /** An action takes the place of the one with the same tag. */
+    @Override
+    public void addAction(ActionInfo action) {
+        removeActionByTag(action.actionTag);
+        actions.add(action);
+    }
+
     @Override
     public void removeActionByTag(String tag) {
         for (Iterator<ActionInfo> it = actions.iterator(); it.hasNext(); ) {

@@ -228,8 +228,10 @@ public class ChannelImDialogFragment extends BasePopupComponent {
     @Override
     public void hide() {
         // Removes the child before hiding. Then the isAdded() check in initView builds a new IM
-        // fragment next time. mImFragment must not be null here.
-        getChildFragmentManager().beginTransaction().remove(mImFragment).commitAllowingStateLoss();
+        // fragment next time. mImFragment is null when the IM route did not resolve.
+        if (mImFragment != null) {
+            getChildFragmentManager().beginTransaction().remove(mImFragment).commitAllowingStateLoss();
+        }
         super.hide();
     }
 

@@ -260,8 +260,12 @@ public class GatherDialogFragment extends BasePopupComponent {
 
         } else if (NUMBER_PATTERN.matcher(channelInfo).matches()) {
             // Plain digits mean a top channel only, e.g. "123" gives top 123 and sub 0. A value
-            // beyond the long range throws here, as this branch has no catch.
-            mTopChannelId = Long.valueOf(channelInfo);
+            // beyond the long range is a format error and leaves the top id 0.
+            try {
+                mTopChannelId = Long.valueOf(channelInfo);
+            } catch (NumberFormatException ex) {
+                Toast.makeText(getActivity(), "频道格式错误", 1).show();
+            }
             mSubChannelId = 0;
 
         } else {

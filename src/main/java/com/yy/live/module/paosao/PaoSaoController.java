@@ -131,18 +131,19 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         @Override
         public void run() {
             // Drains the queue one entry per run, every 3000 ms, and hides the marquee when the
-            // queue is empty. isMarqueeRun is cleared only in the empty branch, so addMarqueeInfo
-            // starts a new cycle only after the previous one has ended.
+            // queue is empty. isMarqueeRun is cleared when the run ends, so addMarqueeInfo starts
+            // a new cycle only after the previous one has ended.
             int size = marqueeQueue.size();
             if (size > 0) {
                 MarqueeInfo info = marqueeQueue.poll();
 
-                // With no marqueeController (audience mode never creates one) the entry is still
-                // polled but not shown, and no re-post happens. isMarqueeRun then stays true, so
-                // later entries pile up in the queue and are never shown.
+                // With no marqueeController (audience mode never creates one) the entry is
+                // polled but not shown, and the run ends so the next entry is taken the same way.
                 if (marqueeController != null) {
                     marqueeController.setPaoSaoStyle(info.getLevel(), info.getShowText(), null);
                     getHandler().postDelayed(showMarqueeRunnable, 3000);
+                } else {
+                    isMarqueeRun = false;
                 }
             } else {
                 if (marqueeController != null) {
@@ -311,8 +312,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
     }
 
     private void initSlideMenu(){
-        // The ActionInfo is built but not registered in this method; onDestroy still removes any
-        // action tagged TAG_SLIDE_PAOSAO_BTN.
+        // Registered under TAG_SLIDE_PAOSAO_BTN, which onDestroy removes again.
         ActionInfo slideAction = new ActionInfo();
         slideAction.actionName = "跑骚团";
         slideAction.index = 3;
@@ -324,6 +324,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
                 doPaosaoSlideActionClick();
             }
         };
+        ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).addAction(slideAction);
     }
 
     private void doPaosaoSlideActionClick() {

@@ -12,11 +12,15 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.yy.live.LiveRoomTest;
 import com.yy.live.module.heart.SendHeartSlideActionEvent;
 import com.yy.live.module.pk.PKRankSlideActionEvent;
 import com.yy.mobile.RxBus;
 import com.yy.mobile.plugin.pluginunionlive.R;
+import com.yy.mobile.ui.basicfunction.ActionInfo;
 import com.yy.mobile.ui.marquee.MarqueeController;
 import com.yymobile.core.LiveServer;
 import com.yymobile.core.im.event.SpecialImMsgEventArgs;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 
@@ -112,6 +117,41 @@ public class PaoSaoEntryTest extends LiveRoomTest {
         assertTrue(((TextView) ((ViewGroup) dialog.getView().findViewById(R.id.im_content_layout)).getChildAt(0))
                 .getText().toString().startsWith("群聊 8877"));
         dialog.getView().performClick();
+        idle();
+        assertNull(imDialog());
+    }
+
+    @Test
+    public void slideMenuActionOpensTheTeamChat() {
+        joinTeam();
+        start(2);
+        idleFor(3000);
+        assertEquals(1, activity.slideFunctions.actions.size());
+        ActionInfo action = activity.slideFunctions.actions.get(0);
+        assertEquals("跑骚团", action.actionName);
+        assertEquals(R.drawable.liveroom_sidbar_icon_run, action.actionIconResId);
+
+        action.actionClickListener.onClick();
+        idle();
+        assertEquals(Collections.singletonList("2002 51715/0001 {key1=77}"), activity.statistics.getEvents());
+        assertTrue(imDialog().isShowing());
+    }
+
+    @Test
+    public void withoutTheChatRouteThePanelOpensEmptyAndStillHides() {
+        joinTeam();
+        start(2);
+        ARouter.getInstance().addRouteGroup(new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                atlas.remove("/Im/GroupChatPaoSao");
+            }
+        });
+        activity.openLink("yymobile://slideaction/paosao");
+        idle();
+        View view = imDialog().getView();
+        assertEquals(0, ((ViewGroup) view.findViewById(R.id.im_content_layout)).getChildCount());
+        view.findViewById(R.id.im_hide_btn).performClick();
         idle();
         assertNull(imDialog());
     }

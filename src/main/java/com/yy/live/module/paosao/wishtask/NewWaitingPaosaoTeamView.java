@@ -146,8 +146,8 @@ public class NewWaitingPaosaoTeamView implements View.OnClickListener, WaitingPa
         }
         tvCurWishScore.setText("心愿积分：" + wishScore + "分");
         this.timeRemain = timeRemain;
-        // Drawn at once, because the first tick decrements before drawing. For example, 90 shows
-        // 00:01:30, then the first run shows 00:01:29.
+        // Drawn at once, because the first tick, a second later, decrements before drawing. For
+        // example, 90 shows 00:01:30, then the first run shows 00:01:29.
         showTime((int) timeRemain);
         startCountDown();
     }
@@ -187,10 +187,11 @@ public class NewWaitingPaosaoTeamView implements View.OnClickListener, WaitingPa
 
     private void startCountDown() {
         if (mHandler != null) {
-            mHandler.postDelayed(countDownRunable, 0);
+            mHandler.removeCallbacks(countDownRunable);
+            mHandler.postDelayed(countDownRunable, 1000);
         } else {
             mHandler = new Handler();
-            mHandler.postDelayed(countDownRunable, 0);
+            mHandler.postDelayed(countDownRunable, 1000);
         }
     }
 

@@ -43,15 +43,14 @@ public class WaitingPaosaoTeamController implements EventCompat {
     private Handler mHandler;
 
     /**
-     * Seconds left in the controller's own countdown. It is never reset, so a second countdown in
-     * the same instance starts from whatever value the first one left behind.
+     * Seconds left in the controller's own countdown. setWishFinishType(1) sets it back to 60.
      */
     private int countDownOneMinute = 60;
 
     /**
      * Ticks once per second on the controller's handler. When the count reaches 0 it calls
-     * sureChoosePaosaoTeam(0), which stops the wish with team 0. If setWishFinishType(1) is called
-     * twice, two chains of callbacks run and the count drops two per second.
+     * sureChoosePaosaoTeam(0), which stops the wish with team 0. A new setWishFinishType(1)
+     * replaces the running chain.
      */
     Runnable countDownRunable = new Runnable() {
         public void run() {
@@ -186,6 +185,8 @@ public class WaitingPaosaoTeamController implements EventCompat {
         this.finishType = finishType;
         if (this.finishType == 1) {
             if (mHandler != null) {
+                mHandler.removeCallbacks(countDownRunable);
+                countDownOneMinute = 60;
                 mHandler.postDelayed(countDownRunable, 0);
             }
         }

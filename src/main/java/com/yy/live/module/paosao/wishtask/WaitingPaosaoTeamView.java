@@ -110,8 +110,8 @@ public class WaitingPaosaoTeamView implements View.OnClickListener, WaitingPaosa
 
 
     /**
-     * Each call posts another tick right away. Without cancelling the previous callback, repeated
-     * calls run parallel chains and the time counts down faster.
+     * Each call draws the time and starts the ticks again one second later, in place of the
+     * previous chain.
      */
     @Override
     public void setInfo(int wishscoreRemain, int wishScore, String wishText, long timeRemain) {
@@ -130,10 +130,11 @@ public class WaitingPaosaoTeamView implements View.OnClickListener, WaitingPaosa
 
     private void startCountDown() {
         if (mHandler != null) {
-            mHandler.postDelayed(countDownRunable, 0);
+            mHandler.removeCallbacks(countDownRunable);
+            mHandler.postDelayed(countDownRunable, 1000);
         } else {
             mHandler = new Handler();
-            mHandler.postDelayed(countDownRunable, 0);
+            mHandler.postDelayed(countDownRunable, 1000);
         }
     }
 

@@ -53,9 +53,7 @@ public class RichTextUtil {
 
             String originStr = originText.toString();
             int idx = originStr.indexOf(imgKey);
-            // A key that sits at the very end of the text is left untouched, because the strict
-            // "<" check skips it.
-            if (idx >= 0 && (idx + imgKey.length()) < originStr.length()) {
+            if (idx >= 0 && (idx + imgKey.length()) <= originStr.length()) {
                 if ((drawable != null) && isIcnShow) {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     // The margins are in dp and depend on the neighbouring characters: 3 next to
@@ -180,6 +178,8 @@ public class RichTextUtil {
             des = emotionKey.substring(0,6) + msg;
         }else if(emotionKey.toString().length() >= 3){
             des = emotionKey.substring(0,3) + msg;
+        }else {
+            des = msg;
         }
 
         return des;

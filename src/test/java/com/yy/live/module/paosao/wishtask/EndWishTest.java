@@ -14,7 +14,9 @@ import com.yy.live.LiveRoomTest;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.marquee.MarqueeController;
 import com.yy.mobile.util.pref.CommonPref;
+import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.LiveServer;
+import com.yymobile.core.paosao.IWishesCore;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,9 +73,16 @@ public class EndWishTest extends LiveRoomTest {
         assertEquals("当前心愿积分:5分", text(R.id.tv_wish_score_remain));
         assertEquals("2分", text(R.id.tv_wait_wish_score));
         assertEquals("唱一首歌", text(R.id.tv_wait_wish_text));
+        assertEquals(R.drawable.icon_wish_time_big_1, digit(R.id.iv_minute1));
+        assertEquals(R.drawable.icon_wish_time_big_0, digit(R.id.iv_minute2));
+        assertEquals(R.drawable.icon_wish_time_big_0, digit(R.id.iv_second2));
+        idleFor(1000);
         assertEquals(R.drawable.icon_wish_time_big_0, digit(R.id.iv_minute1));
         assertEquals(R.drawable.icon_wish_time_big_9, digit(R.id.iv_minute2));
         assertEquals(R.drawable.icon_wish_time_big_5, digit(R.id.iv_second1));
+        assertEquals(R.drawable.icon_wish_time_big_9, digit(R.id.iv_second2));
+        ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(ANCHOR);
+        idle();
         assertEquals(R.drawable.icon_wish_time_big_9, digit(R.id.iv_second2));
         idleFor(1000);
         assertEquals(R.drawable.icon_wish_time_big_8, digit(R.id.iv_second2));
@@ -140,9 +149,10 @@ public class EndWishTest extends LiveRoomTest {
         assertTrue(shown(find(R.id.rl_wish_display)));
         idleFor(3_000);
         assertNull(find(R.id.rl_wish_display));
+        idleFor(1_000);
         assertEquals("心愿任务已超时，无骑士团完成集结", text(R.id.tv_waiting_team));
 
-        idleFor(20_000);
+        idleFor(19_000);
         find(R.id.btn_stop_wish).performClick();
         idle();
         assertEquals("铁骑团", rowName(0));

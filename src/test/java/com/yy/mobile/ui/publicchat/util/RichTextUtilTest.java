@@ -100,7 +100,7 @@ public class RichTextUtilTest extends LiveRoomTest {
     }
 
     @Test
-    public void commonMedalsShowKnownImagesDropUnknownOnesAndKeepAKeyAtTheEnd() {
+    public void commonMedalsShowKnownImagesAndDropUnknownOnesAlsoAtTheEnd() {
         start(2);
         ChannelMessage message = line("[icon_wish][no_such_medal]", "你好[noble_badge_1]");
         for (String key : new String[]{"icon_wish", "no_such_medal", "noble_badge_1"}) {
@@ -113,13 +113,13 @@ public class RichTextUtilTest extends LiveRoomTest {
         assertEquals("[icon_wish]你好[noble_badge_1]", shown.toString());
         assertEquals("[icon_wish]", message.medals.toString());
         assertEquals("[icon_wish]你好[noble_badge_1]", message.text);
-        assertEquals(1, spans(shown));
+        assertEquals(2, spans(shown));
         Drawable icon = shown.getSpans(0, 1, CustomImageSpan.class)[0].getDrawable();
         assertEquals(R.drawable.icon_wish, shadowOf(icon).getCreatedFromResId());
         assertEquals("0-11 0/3 " + icon.getIntrinsicWidth() + "x" + icon.getIntrinsicHeight(), span(shown, 0));
 
         SpannableStringBuilder hidden = RichTextUtil.parseCommonMedal(message, text(message), false);
-        assertEquals("你好[noble_badge_1]", hidden.toString());
+        assertEquals("你好", hidden.toString());
         assertEquals("", message.medals.toString());
 
         ChannelMessage two = line("[icon_wish][noble_badge_1]", "你好");
@@ -193,7 +193,7 @@ public class RichTextUtilTest extends LiveRoomTest {
     public void filterEmotionKeepsUpToThreeLeadingNobleEmotions() {
         assertEquals("#01#02#03你好", RichTextUtil.filterEmotion("#01#02#03#04你好"));
         assertEquals("#05#99好", RichTextUtil.filterEmotion("#05#99好"));
-        assertEquals("", RichTextUtil.filterEmotion("#99你好"));
+        assertEquals("#99你好", RichTextUtil.filterEmotion("#99你好"));
         assertEquals("", RichTextUtil.filterEmotion(null));
     }
 }
