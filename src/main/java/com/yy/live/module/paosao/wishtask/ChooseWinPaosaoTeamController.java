@@ -44,15 +44,14 @@ public class ChooseWinPaosaoTeamController implements EventCompat {
 	private ArrayList<PaosaoTeamInfo> teams = new ArrayList<>();
 
 	/**
-	 * Ticks once a second on the PaoSaoController handler; when mOneMinuteRemain reaches zero it
-	 * submits team 0 (the "no team" entry) and closes. A starting value of 0 or less goes negative
-	 * and never hits zero, so it keeps ticking.
+	 * Ticks once a second on the PaoSaoController handler; when mOneMinuteRemain reaches zero (or
+	 * started at zero or less) it submits team 0 (the "no team" entry) and closes.
 	 */
 	Runnable countDownRunable = new Runnable() {
 		@Override
 		public void run() {
 			mOneMinuteRemain--;
-			if (mOneMinuteRemain == 0) {
+			if (mOneMinuteRemain <= 0) {
 				mHandler.removeCallbacks(countDownRunable);
 				//放弃选择，此时默认选择默认的队
 				sureChoosePaosaoTeam(0);
