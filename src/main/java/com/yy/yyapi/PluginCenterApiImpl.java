@@ -195,7 +195,7 @@ public class PluginCenterApiImpl extends PluginCenterApi {
          */
         ExSinglePluginInfo info = new ExSinglePluginInfo(plugin, true);
 
-        ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).addExPlugin(info);
+        ICoreManagerBase.getCore(IPluginCenterCore.class).addExPlugin(info);
     }
 
     /**
@@ -210,6 +210,6 @@ public class PluginCenterApiImpl extends PluginCenterApi {
         // Removal also passes a fresh pendant-mode copy, so the core must match entries by content
         // rather than by object identity.
         ExSinglePluginInfo info = new ExSinglePluginInfo(plugin, true);
-        ((IPluginCenterCore) ICoreManagerBase.getCore(IPluginCenterCore.class)).removeExPlugin(info);
+        ICoreManagerBase.getCore(IPluginCenterCore.class).removeExPlugin(info);
     }
 }

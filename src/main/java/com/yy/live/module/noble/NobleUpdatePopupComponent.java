@@ -131,15 +131,15 @@ public class NobleUpdatePopupComponent extends BasePopupComponent {
 
         // Views are looked up here, not in onCreateView, so every setter below must run after this
         // point. Calling updateNoble earlier would hit null fields.
-        updateNobleTitle = (YYImageView) view.findViewById(R.id.noble_update_title);
-        updateNobleContext = (YYTextView) view.findViewById(R.id.noble_update_content);
-        updateNobleSubConetext = (YYTextView) view.findViewById(R.id.noble_update_sub_content);
-        updateNobleOld = (YYImageView) view.findViewById(R.id.noble_old);
-        updateNobleNew = (YYImageView) view.findViewById(R.id.noble_new);
-        updateNobleTo = (YYImageView) view.findViewById(R.id.noble_to);
-        updateBtn = (YYButton) view.findViewById(R.id.noble_update_btn);
-        nobleCenter = (YYImageView) view.findViewById(R.id.noble_center);
-        updateNobleClose = (RecycleImageView) view.findViewById(R.id.noble_update_close);
+        updateNobleTitle = view.findViewById(R.id.noble_update_title);
+        updateNobleContext = view.findViewById(R.id.noble_update_content);
+        updateNobleSubConetext = view.findViewById(R.id.noble_update_sub_content);
+        updateNobleOld = view.findViewById(R.id.noble_old);
+        updateNobleNew = view.findViewById(R.id.noble_new);
+        updateNobleTo = view.findViewById(R.id.noble_to);
+        updateBtn = view.findViewById(R.id.noble_update_btn);
+        nobleCenter = view.findViewById(R.id.noble_center);
+        updateNobleClose = view.findViewById(R.id.noble_update_close);
         updateNobleClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,7 +291,7 @@ public class NobleUpdatePopupComponent extends BasePopupComponent {
         updateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                ((IHiidoStatisticCore) CoreFactory.getCore(IHiidoStatisticCore.class)).sendEventStatistic(
+                CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(
                         LoginUtil.getUid(), "51716", "0007");
                 // mContext is cast to Activity, so the component must be attached to an Activity
                 // context.

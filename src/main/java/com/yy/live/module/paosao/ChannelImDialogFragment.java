@@ -117,8 +117,8 @@ public class ChannelImDialogFragment extends BasePopupComponent {
             //横屏
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams
                     .MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            UserTuanInfo info = ((IPaoSaoCore) ICoreManagerBase.getCore(IPaoSaoCore.class)).getCurrentTuanUserInfo();
-            TextView headerView = (TextView) rootView.findViewById(R.id.group_header);
+            UserTuanInfo info = ICoreManagerBase.getCore(IPaoSaoCore.class).getCurrentTuanUserInfo();
+            TextView headerView = rootView.findViewById(R.id.group_header);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rootView.findViewById(R.id
                     .im_title_layout).getLayoutParams();
             layoutParams.setMargins(0, 0, 0, 0);
@@ -138,8 +138,8 @@ public class ChannelImDialogFragment extends BasePopupComponent {
             });
             mMainView.setLayoutParams(params);
         } else {
-            RecycleImageView medalIcon = (RecycleImageView) rootView.findViewById(R.id.group_medal_icon);
-            TextView groupName = (TextView) rootView.findViewById(R.id.run_group_name);
+            RecycleImageView medalIcon = rootView.findViewById(R.id.group_medal_icon);
+            TextView groupName = rootView.findViewById(R.id.run_group_name);
             // Not used afterwards. 160 is raw pixels, but the 35 is converted from dp.
             int realHeight = ScreenUtil.getInstance().getHeightPixels() - 160 - DensityUtil.dip2px(getContext(), 35);
             medalIcon.setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class ChannelImDialogFragment extends BasePopupComponent {
                 }
             });
             rootView.findViewById(R.id.group_header).setVisibility(View.GONE);
-            UserTuanInfo info = ((IPaoSaoCore) ICoreManagerBase.getCore(IPaoSaoCore.class)).getCurrentTuanUserInfo();
+            UserTuanInfo info = ICoreManagerBase.getCore(IPaoSaoCore.class).getCurrentTuanUserInfo();
             if (info != null) {
                 groupName.setText(info.tName);
                 ImageLoader.loadImage(medalIcon, PaoSaoPublicChatDataTransparentUtils.getRunMedalLevelResId(info.tLevel));
@@ -187,7 +187,7 @@ public class ChannelImDialogFragment extends BasePopupComponent {
         // does not add the same instance twice.
         if (mImFragment == null || mImFragment.isAdded()) {
             Bundle bundle = new Bundle();
-            bundle.putLong("group_info_group_id", (mGroupId));
+            bundle.putLong("group_info_group_id", mGroupId);
             // The folder id gets the group id too; both keys carry mGroupId.
             bundle.putLong("group_info_folder_id", mGroupId);
             bundle.putInt("group_info_option_surface", 0);

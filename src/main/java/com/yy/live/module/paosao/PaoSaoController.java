@@ -162,7 +162,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.mInflater = inflater;
         rootView = (RelativeLayout)inflater.inflate(R.layout.paosao_layout, container, false);
-        tvWishTip = (TextView)rootView.findViewById(R.id.tv_anchor_has_wish_tip);
+        tvWishTip = rootView.findViewById(R.id.tv_anchor_has_wish_tip);
         // The mode decides which cores are queried at start: the anchor uses its own uid and the
         // channel's gather count, the audience uses the current top mic uid.
         if (from == TAG_RROM_OPEN_LIVE) {
@@ -191,7 +191,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         // Asks for the wish of whoever is on top of the mic at creation. Later anchor changes are
         // handled in updateCurrentChannelMicQueue and initSlideMenuRunable.
         long mClientAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-        ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).qureyAnchorWish(mClientAnchorId);
+        ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(mClientAnchorId);
         initSlideMenu();
         initUserTuanInfo();
 
@@ -227,19 +227,19 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         // anchor id for the wish query.
         long mAnchorId = LoginUtil.getUid();
         MLog.info(TAG, "wish initOpenLiveClient current mAnchorId=" + mAnchorId);
-        ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).qureyAnchorWish(mAnchorId);
+        ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(mAnchorId);
         long topId = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
         long subId = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid;
-        ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).queryGroupGatherNumReq(topId, subId);
+        ICoreManagerBase.getCore(IWishesCore.class).queryGroupGatherNumReq(topId, subId);
     }
 
     private void initUserTuanInfo(){
         // Group info is only requested when logged in and already inside a channel. Otherwise
         // onJoinChannelSuccess takes over later.
-        if(isLogined() && ((IChannelLinkCore)ICoreManagerBase.getCore(IChannelLinkCore.class)).getChannelState()==ChannelState.In_Channel){
+        if(isLogined() && ICoreManagerBase.getCore(IChannelLinkCore.class).getChannelState()==ChannelState.In_Channel){
             long mAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
             MLog.info(TAG, "wish initUserTuanInfo current mAnchorId=" + mAnchorId);
-            ((IPaoSaoCore)ICoreManagerBase.getCore(IPaoSaoCore.class)).requestCurrentUserGroupInfo(mAnchorId);
+            ICoreManagerBase.getCore(IPaoSaoCore.class).requestCurrentUserGroupInfo(mAnchorId);
         }
     }
 
@@ -262,14 +262,14 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         info.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserTuanInfo info = ((IPaoSaoCore)ICoreManagerBase.getCore(IPaoSaoCore.class)).getCurrentTuanUserInfo();
+                UserTuanInfo info = ICoreManagerBase.getCore(IPaoSaoCore.class).getCurrentTuanUserInfo();
                 if (info != null) {
                     if (info.isTeammate == 1){
                         Property pro = new Property();
                         pro.putString("key1", String.valueOf(info.tId));
-                        ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51715", "0004", pro);
+                        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51715", "0004", pro);
                     } else {
-                        ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51715", "0004");
+                        ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51715", "0004");
                     }
                 }
 
@@ -324,31 +324,31 @@ public class PaoSaoController extends AbstractViewController implements EventCom
                 doPaosaoSlideActionClick();
             }
         };
-        ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).addAction(slideAction);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).addAction(slideAction);
     }
 
     private void doPaosaoSlideActionClick() {
         // Statistics fire only when group info is known. Teammates get the team id attached as
         // key1, and the dialog opens either way.
-        UserTuanInfo info = ((IPaoSaoCore)ICoreManagerBase.getCore(IPaoSaoCore.class)).getCurrentTuanUserInfo();
+        UserTuanInfo info = ICoreManagerBase.getCore(IPaoSaoCore.class).getCurrentTuanUserInfo();
         if (info != null) {
             MLog.info(TAG, "paosao click info :" + info.toString());
             if (info.isTeammate == 1) {
                 Property pro = new Property();
                 pro.putString("key1", String.valueOf(info.tId));
-                ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51715", "0001", pro);
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51715", "0001", pro);
             } else {
                 //[数据采集] 侧边栏点击
-                ((IHiidoStatisticCore)ICoreManagerBase.getCore(IHiidoStatisticCore.class)).sendEventStatistic(LoginUtil.getUid(), "51715", "0001");
+                ICoreManagerBase.getCore(IHiidoStatisticCore.class).sendEventStatistic(LoginUtil.getUid(), "51715", "0001");
             }
         }
         showChannelDialogFragment();
     }
 
     public void showChannelDialogFragment(){
-        ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).hideSlideFunctionsComponent();
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).hideSlideFunctionsComponent();
         if (isLogined()) {
-            UserTuanInfo info = ((IPaoSaoCore)ICoreManagerBase.getCore(IPaoSaoCore.class)).getCurrentTuanUserInfo();
+            UserTuanInfo info = ICoreManagerBase.getCore(IPaoSaoCore.class).getCurrentTuanUserInfo();
             // Any non-zero isTeammate opens the group chat. Null info or 0 leads to the public
             // group home page instead.
             if (info != null && info.isTeammate != 0) {
@@ -421,7 +421,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         // On the anchor side, the gather team list is shown only in portrait with the anchor
         // switch on. Otherwise it falls back to the count badge from cached gather info.
         if (from == TAG_RROM_OPEN_LIVE) {
-            if (((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).getAnchorSwitchState() && !isLandscape ) {
+            if (ICoreManagerBase.getCore(IWishesCore.class).getAnchorSwitchState() && !isLandscape ) {
                 addGatherTeam();
             } else {
                 dismissGatheringView();
@@ -445,7 +445,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
     }
 
     public void getDataAddGatherView() {
-        GroupGatherInfo gatherInfo = ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).getCurrentGatherInfo();
+        GroupGatherInfo gatherInfo = ICoreManagerBase.getCore(IWishesCore.class).getCurrentGatherInfo();
         // Only an isshow value of 1 redraws the badge. The old badge is removed first so its
         // re-add does not go into a second parent.
         if (gatherInfo != null && gatherInfo.getIsshow() == 1) {
@@ -479,7 +479,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
             CoreApiManager.getInstance().getApi(PluginCenterApi.class).removeExPlugin(info);
         }
 
-        ((IBasicFunctionCore)ICoreManagerBase.getCore(IBasicFunctionCore.class)).removeActionByTag(TAG_SLIDE_PAOSAO_BTN);
+        ICoreManagerBase.getCore(IBasicFunctionCore.class).removeActionByTag(TAG_SLIDE_PAOSAO_BTN);
 
         if (imDialogFragment != null && imDialogFragment.isShowing()) {
             imDialogFragment.dismissAllowingStateLoss();
@@ -523,7 +523,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         // Gather cache, wish view and both gather overlays are all cleared so nothing stale
         // carries over into the next channel.
         String sid = busEventArgs.getInfo();
-        ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).cleanCurrentGatherInfo();
+        ICoreManagerBase.getCore(IWishesCore.class).cleanCurrentGatherInfo();
         // 退出当前频道时清理集结信息和心愿展示
         MLog.info(TAG, "WXF  leaveCurrentChannel");
         if (wishDisplyController != null) {
@@ -547,13 +547,13 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         public void run() {
             long mClientAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
             MLog.info(TAG, "WXF  onJoinChannelSuccess---mClientAnchorId：" + mClientAnchorId);
-            ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).qureyAnchorWish(mClientAnchorId);
-            UserTuanInfo info = ((IPaoSaoCore)ICoreManagerBase.getCore(IPaoSaoCore.class)).getCurrentTuanUserInfo();
+            ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(mClientAnchorId);
+            UserTuanInfo info = ICoreManagerBase.getCore(IPaoSaoCore.class).getCurrentTuanUserInfo();
             // Gather count is queried only for users who belong to a team, where tId is not 0.
             if (info != null && info.tId != 0) {
                 long topId = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
                 long subId = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid;
-                ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).queryGroupGatherNumReq(topId, subId);
+                ICoreManagerBase.getCore(IWishesCore.class).queryGroupGatherNumReq(topId, subId);
             }
             initSlideMenu();
         }
@@ -624,8 +624,8 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         // again.
         mCurrentAnchorId = -1;
 
-        ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).clearCurrentWishState();
-        ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).clearCurrentGatherState();
+        ICoreManagerBase.getCore(IWishesCore.class).clearCurrentWishState();
+        ICoreManagerBase.getCore(IWishesCore.class).clearCurrentGatherState();
         if (wishDisplyController != null) {
             wishDisplyController.callUpdateCurrentChannelMicQueue(micList, oldTopUid, newTopUid, changeTop);
             wishDisplyController.removeWishDisplayView();
@@ -648,7 +648,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
             long topId = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
             long subId = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid;
             if(LoginUtil.isLogined()){
-                ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).queryGroupGatherNumReq(topId, subId);
+                ICoreManagerBase.getCore(IWishesCore.class).queryGroupGatherNumReq(topId, subId);
             }
         }
     }
@@ -664,11 +664,11 @@ public class PaoSaoController extends AbstractViewController implements EventCom
 
         MLog.info(TAG, "WXF  onReceiveGroupGatherCount   isshow:"+isshow+"   currentcnt:"
                 +currentcnt+"   totalcnt:"+totalcnt+"  teamId:"+teamid+"    isLandscape:"+isLandscape+"   from:"
-                + from +"    AnchorSwitchState"+((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).getAnchorSwitchState());
+                + from +"    AnchorSwitchState"+ICoreManagerBase.getCore(IWishesCore.class).getAnchorSwitchState());
 
         // Shown in landscape, on the audience side, or on the anchor side with the switch off. An
         // anchor in portrait with the switch on gets the team list from addGatherTeam instead.
-        if (isLandscape || (from == TAG_RROM_OPEN_LIVE && !((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).getAnchorSwitchState())
+        if (isLandscape || (from == TAG_RROM_OPEN_LIVE && !ICoreManagerBase.getCore(IWishesCore.class).getAnchorSwitchState())
                 || from == TAG_RROM_WATCH_LIVE) {
             if (isshow == 0) {
                 dismissGaCountDisplayView();
@@ -720,7 +720,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
             mGatherCountDisplayLayout = (RelativeLayout)mInflater.inflate(R.layout.paosao_gather_count_display, null, false);
         }
 
-        TextView gatherCountTv = (TextView)mGatherCountDisplayLayout.findViewById(R.id.team_gather_count_tv);
+        TextView gatherCountTv = mGatherCountDisplayLayout.findViewById(R.id.team_gather_count_tv);
         // A new listener is set on every call, replacing the previous one. It only navigates on
         // the anchor side.
         gatherCountTv.setOnClickListener(new View.OnClickListener() {
@@ -785,7 +785,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
             return;
         }
 
-        LinkedList<Map<String, String>> list =  ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).getGatherPaosaoList();
+        LinkedList<Map<String, String>> list =  ICoreManagerBase.getCore(IWishesCore.class).getGatherPaosaoList();
         // An empty list counts as "no gather", and listeners are told the gather state is off.
         if (list == null || list.size() == 0) {
             RxBus.getDefault().post(new PaosaoWishGatherState_EventArgs(PaosaoWishGatherState_EventArgs.State.Gather, false));
@@ -812,8 +812,8 @@ public class PaoSaoController extends AbstractViewController implements EventCom
             });
         }
 
-        TextView gatherCountTv1 = (TextView)mGatherTeamDisplayLayout.findViewById(R.id.team_gather_state_tv1);
-        TextView gatherCountTv2 = (TextView)mGatherTeamDisplayLayout.findViewById(R.id.team_gather_state_tv2);
+        TextView gatherCountTv1 = mGatherTeamDisplayLayout.findViewById(R.id.team_gather_state_tv1);
+        TextView gatherCountTv2 = mGatherTeamDisplayLayout.findViewById(R.id.team_gather_state_tv2);
 
         // Only one or two teams can be shown. Any larger count returns early, leaving both views
         // removed and no state event posted.
@@ -868,7 +868,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         long anchorid = busEventArgs.mAnchorid;
 
         // Team list updates are shown only while the anchor switch is on.
-        if (((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).getAnchorSwitchState()) {
+        if (ICoreManagerBase.getCore(IWishesCore.class).getAnchorSwitchState()) {
             addGatherTeam();
         }
     }
@@ -903,10 +903,10 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         MLog.info(TAG, "WXF  onReceiveQryGroupGatherNumRsp   isgather:"+isgather+"    currentcnt:"+currentcnt+"   totalcnt:"
                 +totalcnt+"   teamId:"+teamid+"    isLandscape:"
                 +isLandscape+"   from:"+from +"    AnchorSwitchState"
-                +((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).getAnchorSwitchState());
+                +ICoreManagerBase.getCore(IWishesCore.class).getAnchorSwitchState());
 
         // Uses the same visibility rule as onReceiveGroupGatherCount, here keyed on isgather.
-        if (isLandscape || (from == TAG_RROM_OPEN_LIVE && !((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).getAnchorSwitchState())
+        if (isLandscape || (from == TAG_RROM_OPEN_LIVE && !ICoreManagerBase.getCore(IWishesCore.class).getAnchorSwitchState())
                 || from == TAG_RROM_WATCH_LIVE) {
             if (isgather == 0) {
                 dismissGaCountDisplayView();
@@ -969,7 +969,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
             } else if (type == 5) {
                 showWishDisplayView(TAG_RROM_WATCH_LIVE, message);
                 mCurrentAnchorId = anchorid;
-                ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).setCurrentWishState(4);
+                ICoreManagerBase.getCore(IWishesCore.class).setCurrentWishState(4);
             } else {
                 if (wishDisplyController != null) {
                     wishDisplyController.removeWishDisplayView();

@@ -102,7 +102,7 @@ public class AudienceLookingWishView implements View.OnClickListener{
     }
 
     public void initGatherData(){
-        GroupGatherInfo mGroupGatherInfo = ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).getCurrentGatherInfo();
+        GroupGatherInfo mGroupGatherInfo = ICoreManagerBase.getCore(IWishesCore.class).getCurrentGatherInfo();
         currentCnt = mGroupGatherInfo.getCurrentcnt();
         totalCnt = mGroupGatherInfo.getTotalcnt();
         teamId = mGroupGatherInfo.getTeamid();
@@ -114,9 +114,9 @@ public class AudienceLookingWishView implements View.OnClickListener{
 
     public void getAnchorNickName(){
         long mAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-        UserInfo userInfo = ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).getCacheUserInfoByUid(mAnchorId);
+        UserInfo userInfo = ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(mAnchorId);
         if (userInfo == null) {
-            ((IUserCore) ICoreManagerBase.getCore(IUserCore.class)).requestDetailUserInfo(mAnchorId, false);
+            ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(mAnchorId, false);
         } else {
             anchorNickName = userInfo.nickName;
             mWishdisplayTitleTv.setText("主播 "+anchorNickName +" 发布了一个心愿");
@@ -125,23 +125,23 @@ public class AudienceLookingWishView implements View.OnClickListener{
 
     private void initView() {
         countRemainTime(remainTime);
-        mHourHi = (YYImageView) mLookingWishView.findViewById(R.id.hour_hi);
-        mHourLow = (YYImageView) mLookingWishView.findViewById(R.id.hour_low);
-        mMinuteHi = (YYImageView) mLookingWishView.findViewById(R.id.minute_hi);
-        mMinuteLow = (YYImageView) mLookingWishView.findViewById(R.id.minute_low);
-        mSecHi = (YYImageView) mLookingWishView.findViewById(R.id.sec_hi);
-        mSecLow = (YYImageView) mLookingWishView.findViewById(R.id.sec_low);
+        mHourHi = mLookingWishView.findViewById(R.id.hour_hi);
+        mHourLow = mLookingWishView.findViewById(R.id.hour_low);
+        mMinuteHi = mLookingWishView.findViewById(R.id.minute_hi);
+        mMinuteLow = mLookingWishView.findViewById(R.id.minute_low);
+        mSecHi = mLookingWishView.findViewById(R.id.sec_hi);
+        mSecLow = mLookingWishView.findViewById(R.id.sec_low);
 
-        mWishInstruction = (YYImageView) mLookingWishView.findViewById(R.id.wish_instruction);
+        mWishInstruction = mLookingWishView.findViewById(R.id.wish_instruction);
         unuseView = mLookingWishView.findViewById(R.id.unuse_view);
         unuseView.setOnClickListener(this);
 
-        mWishdisplayTitleTv = (YYTextView) mLookingWishView.findViewById(R.id.wishdisplay_title_tv);
-        mWishScoreTv = (YYTextView) mLookingWishView.findViewById(R.id.wish_score_tv);
-        mWishMessageTv = (YYTextView) mLookingWishView.findViewById(R.id.wish_message_tv);
-        mSmallTipsTv = (YYTextView) mLookingWishView.findViewById(R.id.small_tips_tv);
-        mBigTipsTv = (YYTextView) mLookingWishView.findViewById(R.id.big_tips_tv);
-        mPublishWishBtn = (YYButton) mLookingWishView.findViewById(R.id.btn_forward_wish);
+        mWishdisplayTitleTv = mLookingWishView.findViewById(R.id.wishdisplay_title_tv);
+        mWishScoreTv = mLookingWishView.findViewById(R.id.wish_score_tv);
+        mWishMessageTv = mLookingWishView.findViewById(R.id.wish_message_tv);
+        mSmallTipsTv = mLookingWishView.findViewById(R.id.small_tips_tv);
+        mBigTipsTv = mLookingWishView.findViewById(R.id.big_tips_tv);
+        mPublishWishBtn = mLookingWishView.findViewById(R.id.btn_forward_wish);
 
         getAnchorNickName();
 
@@ -205,7 +205,7 @@ public class AudienceLookingWishView implements View.OnClickListener{
         int hour = timeRemain / (60 * 60);
         int temp = timeRemain - hour * (60 * 60);
         int minute = temp / 60;
-        int sec = (temp) % 60;
+        int sec = temp % 60;
         hourHi = hour / 10;
         hourLow = hour % 10;
         minuteHi = minute / 10;
@@ -304,7 +304,7 @@ public class AudienceLookingWishView implements View.OnClickListener{
             if (!LoginUtil.isLogined()) {
 
                 if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
-                    ((NavigationUtilApi)CoreApiManager.getInstance().getApi(NavigationUtilApi.class)).toLoginFrom(mContext, "MAIN_ON_LOGIN_SUCCEED_FROM_MOBILE_LIVE");
+                    CoreApiManager.getInstance().getApi(NavigationUtilApi.class).toLoginFrom(mContext, "MAIN_ON_LOGIN_SUCCEED_FROM_MOBILE_LIVE");
                     dismissWishDisplayView();
                 }
             } else {
@@ -353,7 +353,7 @@ public class AudienceLookingWishView implements View.OnClickListener{
 
     public void forwardWishDialog() {
         if (mPaoSaoController != null) {
-            UserTuanInfo info = ((IPaoSaoCore) ICoreManagerBase.getCore(IPaoSaoCore.class)).getCurrentTuanUserInfo();
+            UserTuanInfo info = ICoreManagerBase.getCore(IPaoSaoCore.class).getCurrentTuanUserInfo();
             MLog.info(TAG, "WXF  forwardWishDialog  usertuaninfo:" + info);
             if(info != null){
                 mPaoSaoController.openImDialog(info);

@@ -105,7 +105,7 @@ public class ChooseWinPaosaoTeamController implements EventCompat {
 	private void queryPaosaoTeams() {
 		long mAnchorId = LoginUtil.getUid();
 		ChannelInfo channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
-		((IWishesCore) ICoreManagerBase.getCore(IWishesCore.class)).queryTeamListInchannel(mAnchorId, channelInfo.topSid, channelInfo.subSid);
+		ICoreManagerBase.getCore(IWishesCore.class).queryTeamListInchannel(mAnchorId, channelInfo.topSid, channelInfo.subSid);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class ChooseWinPaosaoTeamController implements EventCompat {
 		}
 		long mAnchorId = LoginUtil.getUid();
 		ChannelInfo channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
-		((IWishesCore) ICoreManagerBase.getCore(IWishesCore.class)).stopWish(mAnchorId, teamId, channelInfo.topSid, channelInfo.subSid);
+		ICoreManagerBase.getCore(IWishesCore.class).stopWish(mAnchorId, teamId, channelInfo.topSid, channelInfo.subSid);
 	}
 
 	public void showMarquee(String teamName, int level) {

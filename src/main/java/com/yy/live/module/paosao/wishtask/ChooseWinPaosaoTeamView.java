@@ -73,15 +73,15 @@ public class ChooseWinPaosaoTeamView implements View.OnClickListener, PaosaoTeam
 	}
 
 	private void initView() {
-		rvPaosaoTeams = (RecyclerView) mChooseWinPaosaoTeamView.findViewById(R.id.rv_paosao_teams);
-		btnChooseTeam = (YYButton) mChooseWinPaosaoTeamView.findViewById(R.id.btn_sure_choose_team);
-		imgInstruction = (YYImageView) mChooseWinPaosaoTeamView.findViewById(R.id.img_instruction);
-		imgHour1 = (YYImageView) mChooseWinPaosaoTeamView.findViewById(R.id.iv_hour1);
-		imgHour2 = (YYImageView) mChooseWinPaosaoTeamView.findViewById(R.id.iv_hour2);
-		imgMinute1 = (YYImageView) mChooseWinPaosaoTeamView.findViewById(R.id.iv_minute1);
-		imgMinute2 = (YYImageView) mChooseWinPaosaoTeamView.findViewById(R.id.iv_minute2);
-		imgSecond1 = (YYImageView) mChooseWinPaosaoTeamView.findViewById(R.id.iv_second1);
-		imgSecond2 = (YYImageView) mChooseWinPaosaoTeamView.findViewById(R.id.iv_second2);
+		rvPaosaoTeams = mChooseWinPaosaoTeamView.findViewById(R.id.rv_paosao_teams);
+		btnChooseTeam = mChooseWinPaosaoTeamView.findViewById(R.id.btn_sure_choose_team);
+		imgInstruction = mChooseWinPaosaoTeamView.findViewById(R.id.img_instruction);
+		imgHour1 = mChooseWinPaosaoTeamView.findViewById(R.id.iv_hour1);
+		imgHour2 = mChooseWinPaosaoTeamView.findViewById(R.id.iv_hour2);
+		imgMinute1 = mChooseWinPaosaoTeamView.findViewById(R.id.iv_minute1);
+		imgMinute2 = mChooseWinPaosaoTeamView.findViewById(R.id.iv_minute2);
+		imgSecond1 = mChooseWinPaosaoTeamView.findViewById(R.id.iv_second1);
+		imgSecond2 = mChooseWinPaosaoTeamView.findViewById(R.id.iv_second2);
 		mChooseWinPaosaoTeamView.findViewById(R.id.view_click_hide).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -62,9 +62,9 @@ public class NewWaitingPaosaoTeamView implements View.OnClickListener, WaitingPa
         this.isLandScape = isLandScape;
         this.mWaitingPaosaoTeamController = mWaitingPaosaoTeamController;
         if (!isLandScape) {
-            mWaitingPaosaoTeamView = (View) LayoutInflater.from(mContext).inflate(R.layout.layout_new_waiting_paosao, null, false);
+            mWaitingPaosaoTeamView = LayoutInflater.from(mContext).inflate(R.layout.layout_new_waiting_paosao, null, false);
         } else {
-            mWaitingPaosaoTeamView = (View) LayoutInflater.from(mContext).inflate(R.layout.layout_new_waiting_paosao_landscape, null, false);
+            mWaitingPaosaoTeamView = LayoutInflater.from(mContext).inflate(R.layout.layout_new_waiting_paosao_landscape, null, false);
         }
         // Created on the constructing thread, so the countdown runs on that thread's looper; build
         // this on the main thread because the runnable touches views.
@@ -109,7 +109,7 @@ public class NewWaitingPaosaoTeamView implements View.OnClickListener, WaitingPa
     }
 
     private int dp2px(int dp){
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, mContext.getResources().getDisplayMetrics()));
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mContext.getResources().getDisplayMetrics());
     }
 
     public View getView() {
@@ -153,7 +153,7 @@ public class NewWaitingPaosaoTeamView implements View.OnClickListener, WaitingPa
     }
 
     public void setGatherListData() {
-        LinkedList<Map<String, String>> list = ((IWishesCore) ICoreManagerBase.getCore(IWishesCore.class)).getGatherList();
+        LinkedList<Map<String, String>> list = ICoreManagerBase.getCore(IWishesCore.class).getGatherList();
         if (list == null || list.size() == 0) {
             tvGathering.setVisibility(View.GONE);
             rvGatheringTeams.setVisibility(View.GONE);

@@ -28,9 +28,9 @@ public class PaosaoNotificationView {
     public PaosaoNotificationView(Context context) {
         mContext = context;
         mPaosaoNotificationView = LayoutInflater.from(context).inflate(R.layout.layout_paosao_notification, null, false);
-        ivIcon = (YYImageView) mPaosaoNotificationView.findViewById(R.id.iv_team_icon);
-        tvText = (YYTextView) mPaosaoNotificationView.findViewById(R.id.tv_text);
-        btnOpen = (YYButton) mPaosaoNotificationView.findViewById(R.id.btn_open);
+        ivIcon = mPaosaoNotificationView.findViewById(R.id.iv_team_icon);
+        tvText = mPaosaoNotificationView.findViewById(R.id.tv_text);
+        btnOpen = mPaosaoNotificationView.findViewById(R.id.btn_open);
         btnOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

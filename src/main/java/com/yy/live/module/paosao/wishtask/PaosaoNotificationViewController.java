@@ -72,6 +72,6 @@ public class PaosaoNotificationViewController {
 
     private float dpToPx(Context context, int dpValue) {
         Resources r = context.getResources();
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float)dpValue, r.getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, r.getDisplayMetrics());
     }
 }

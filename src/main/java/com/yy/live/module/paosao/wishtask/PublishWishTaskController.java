@@ -73,8 +73,8 @@ public class PublishWishTaskController implements EventCompat {
         long mAnchorId = LoginUtil.getUid();
 
         MLog.info(TAG, "current  mAnchorId = " + mAnchorId);
-        ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).queryAnchorWishCount(mAnchorId);
-        ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).queryConfigWish(String.valueOf(mAnchorId));
+        ICoreManagerBase.getCore(IWishesCore.class).queryAnchorWishCount(mAnchorId);
+        ICoreManagerBase.getCore(IWishesCore.class).queryConfigWish(String.valueOf(mAnchorId));
     }
 
 
@@ -98,7 +98,7 @@ public class PublishWishTaskController implements EventCompat {
         // a second publish before the reply overwrites it.
         mWishText = wishText ;
         long mAnchorId = LoginUtil.getUid();
-        ((IWishesCore)ICoreManagerBase.getCore(IWishesCore.class)).publishWish(mAnchorId,spendscore ,wishText);
+        ICoreManagerBase.getCore(IWishesCore.class).publishWish(mAnchorId,spendscore ,wishText);
     }
 
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.yy.live.module.paosao.SafeEditText;
 import com.yy.mobile.memoryrecycle.views.YYButton;
-import com.yy.mobile.memoryrecycle.views.YYImageView;
 import com.yy.mobile.memoryrecycle.views.YYTextView;
 import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.widget.toast.Toast;
@@ -90,17 +89,17 @@ public class PublishWishView implements View.OnClickListener {
             }
         });
 
-        mBtnPoint1 = (YYButton) mPublishWishView.findViewById(R.id.btn_one_point);
-        mBtnPoint2 = (YYButton) mPublishWishView.findViewById(R.id.btn_two_point);
-        mBtnPoint3 = (YYButton) mPublishWishView.findViewById(R.id.btn_three_point);
+        mBtnPoint1 = mPublishWishView.findViewById(R.id.btn_one_point);
+        mBtnPoint2 = mPublishWishView.findViewById(R.id.btn_two_point);
+        mBtnPoint3 = mPublishWishView.findViewById(R.id.btn_three_point);
 
         mBtnPoint1.setOnClickListener(this);
         mBtnPoint2.setOnClickListener(this);
         mBtnPoint3.setOnClickListener(this);
-        mTvWishInputTextCount = (YYTextView) mPublishWishView.findViewById(R.id.tv_input_wish_state);
-        mTvWishScore = (YYTextView) mPublishWishView.findViewById(R.id.tv_wish_score);
+        mTvWishInputTextCount = mPublishWishView.findViewById(R.id.tv_input_wish_state);
+        mTvWishScore = mPublishWishView.findViewById(R.id.tv_wish_score);
 
-        mEtWishInputText = (SafeEditText) mPublishWishView.findViewById(R.id.et_input_wish);
+        mEtWishInputText = mPublishWishView.findViewById(R.id.et_input_wish);
         mEtWishInputText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -148,15 +147,15 @@ public class PublishWishView implements View.OnClickListener {
             }
         });
 
-        mBtnPublishWish = (YYButton) mPublishWishView.findViewById(R.id.btn_publish_wish);
-        mTvChangeWish = (YYTextView) mPublishWishView.findViewById(R.id.tv_change_wish);
+        mBtnPublishWish = mPublishWishView.findViewById(R.id.btn_publish_wish);
+        mTvChangeWish = mPublishWishView.findViewById(R.id.tv_change_wish);
 
         mBtnPublishWish.setOnClickListener(this);
         mBtnPublishWish.setEnabled(false);
         mTvChangeWish.setOnClickListener(this);
 
-        mImgBackArrow = (ImageView) (YYImageView) mPublishWishView.findViewById(R.id.img_back_arrow);
-        mImgInstruction = (YYImageView) mPublishWishView.findViewById(R.id.img_instruction);
+        mImgBackArrow = mPublishWishView.findViewById(R.id.img_back_arrow);
+        mImgInstruction = mPublishWishView.findViewById(R.id.img_instruction);
 
         mImgBackArrow.setOnClickListener(this);
         mImgInstruction.setOnClickListener(this);

@@ -60,19 +60,19 @@ public class WaitingPaosaoTeamView implements View.OnClickListener, WaitingPaosa
     }
 
     private void initView() {
-        mTvCurrentScore = (YYTextView) mWaitingPaosaoTeamView.findViewById(R.id.tv_wish_score_remain);
-        mTvWishScore = (YYTextView) mWaitingPaosaoTeamView.findViewById(R.id.tv_wait_wish_score);
-        mTvWishText = (YYTextView) mWaitingPaosaoTeamView.findViewById(R.id.tv_wait_wish_text);
-        mBtnFinishWish = (YYButton) mWaitingPaosaoTeamView.findViewById(R.id.btn_stop_wish);
-        mImgInstruction = (YYImageView) mWaitingPaosaoTeamView.findViewById(R.id.img_instruction);
-        mTvWaittingStatus = (YYTextView) mWaitingPaosaoTeamView.findViewById(R.id.tv_waiting_team);
+        mTvCurrentScore = mWaitingPaosaoTeamView.findViewById(R.id.tv_wish_score_remain);
+        mTvWishScore = mWaitingPaosaoTeamView.findViewById(R.id.tv_wait_wish_score);
+        mTvWishText = mWaitingPaosaoTeamView.findViewById(R.id.tv_wait_wish_text);
+        mBtnFinishWish = mWaitingPaosaoTeamView.findViewById(R.id.btn_stop_wish);
+        mImgInstruction = mWaitingPaosaoTeamView.findViewById(R.id.img_instruction);
+        mTvWaittingStatus = mWaitingPaosaoTeamView.findViewById(R.id.tv_waiting_team);
 
-        mImgHour1 = (YYImageView) mWaitingPaosaoTeamView.findViewById(R.id.iv_hour1);
-        mImgHour2 = (YYImageView) mWaitingPaosaoTeamView.findViewById(R.id.iv_hour2);
-        mImgMinute1 = (YYImageView) mWaitingPaosaoTeamView.findViewById(R.id.iv_minute1);
-        mImgMinute2 = (YYImageView) mWaitingPaosaoTeamView.findViewById(R.id.iv_minute2);
-        mImgSecond1 = (YYImageView) mWaitingPaosaoTeamView.findViewById(R.id.iv_second1);
-        mImgSecond2 = (YYImageView) mWaitingPaosaoTeamView.findViewById(R.id.iv_second2);
+        mImgHour1 = mWaitingPaosaoTeamView.findViewById(R.id.iv_hour1);
+        mImgHour2 = mWaitingPaosaoTeamView.findViewById(R.id.iv_hour2);
+        mImgMinute1 = mWaitingPaosaoTeamView.findViewById(R.id.iv_minute1);
+        mImgMinute2 = mWaitingPaosaoTeamView.findViewById(R.id.iv_minute2);
+        mImgSecond1 = mWaitingPaosaoTeamView.findViewById(R.id.iv_second1);
+        mImgSecond2 = mWaitingPaosaoTeamView.findViewById(R.id.iv_second2);
 
         mBtnFinishWish.setOnClickListener(this);
         mImgInstruction.setOnClickListener(this);

@@ -50,7 +50,7 @@ public class WishIntroductionDialog extends BasePopupComponent {
         }else {
              rootView = inflater.inflate(R.layout.layout_wish_intruction_landscape, container, false);
         }
-        btnIKnow = (Button) rootView.findViewById(R.id.btn_i_know);
+        btnIKnow = rootView.findViewById(R.id.btn_i_know);
         btnIKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,7 +47,7 @@ public class RichTextUtil {
                 continue;
             }
             String imgKey = chatMedalInfo.imgKey;
-            int chatMedal4ImgId = ((ChannelLinkApi) CoreApiManager.getInstance().getApi(ChannelLinkApi.class)).getChatMedalImgId(imgKey);
+            int chatMedal4ImgId = CoreApiManager.getInstance().getApi(ChannelLinkApi.class).getChatMedalImgId(imgKey);
             imgKey = "[" + imgKey + "]";
             Drawable drawable = LiveRoomLoadDrawableWrapper.INSTANCE.getDrawableWithCache(BasicConfig.getInstance().getAppContext(), chatMedal4ImgId);
 
