@@ -146,8 +146,7 @@ public class PluginCenterApiImpl extends PluginCenterApi {
         MLog.info(TAG, "loadPlugin plugin = %s, showDefaultLoading = %s", plugin, isShow);
         // Unlike the listener overload, this path passes the caller's object straight to the
         // controller without the pendant-mode copy.
-        Observable<LoadPluginListener.Result> obs = PluginCenterController.INSTANCE.loadPlugin(plugin, isShow);
-        return obs;
+        return PluginCenterController.INSTANCE.loadPlugin(plugin, isShow);
     }
 
     @Override

@@ -26,7 +26,6 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 import com.yy.mobile.ui.basicchanneltemplate.component.BasePopupComponent;
 import com.yy.mobile.ui.utils.DensityUtil;
 import com.yy.mobile.util.ImeUtil;
-import com.yy.mobile.util.ScreenUtil;
 import com.yymobile.core.ICoreManagerBase;
 import com.yymobile.core.paosao.IPaoSaoCore;
 import com.yymobile.core.paosao.PaoSaoCloseLiveImWindowEvent;
@@ -140,8 +139,6 @@ public class ChannelImDialogFragment extends BasePopupComponent {
         } else {
             RecycleImageView medalIcon = rootView.findViewById(R.id.group_medal_icon);
             TextView groupName = rootView.findViewById(R.id.run_group_name);
-            // Not used afterwards. 160 is raw pixels, but the 35 is converted from dp.
-            int realHeight = ScreenUtil.getInstance().getHeightPixels() - 160 - DensityUtil.dip2px(getContext(), 35);
             medalIcon.setVisibility(View.VISIBLE);
             groupName.setVisibility(View.VISIBLE);
             medalIcon.setOnClickListener(new View.OnClickListener() {

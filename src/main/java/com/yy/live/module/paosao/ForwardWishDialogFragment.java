@@ -37,9 +37,7 @@ public class ForwardWishDialogFragment extends BasePopupComponent implements Eve
 
     @Deprecated
     public static ForwardWishDialogFragment newInstance() {
-        ForwardWishDialogFragment component = new ForwardWishDialogFragment();
-
-        return component;
+        return new ForwardWishDialogFragment();
     }
 
     /**

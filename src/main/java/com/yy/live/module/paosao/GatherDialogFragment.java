@@ -55,8 +55,7 @@ public class GatherDialogFragment extends BasePopupComponent {
 
     @Deprecated
     public static GatherDialogFragment newInstance() {
-        GatherDialogFragment component = new GatherDialogFragment();
-        return component;
+        return new GatherDialogFragment();
     }
 
     public static GatherDialogFragment newInstance(long teamId, long topChannelId, long subChannelId) {

@@ -770,10 +770,9 @@ public class PaoSaoController extends AbstractViewController implements EventCom
 
     private String getNavigationString(int width, int height, String url) {
         // The url is appended without encoding. A width of 0 is passed by every caller here.
-        String result = "yymobile://PopWeb/ShowPopWeb?url=" + url + "&width=" + String.valueOf(width)
-                + "&height=" + String.valueOf(height)
+        return "yymobile://PopWeb/ShowPopWeb?url=" + url + "&width=" + width
+                + "&height=" + height
                 + "&gravity=0&webBkgTrans=true&outWebBkgGray=true&cancelable=true";
-        return result;
     }
 
     public void addGatherTeam() {

@@ -17,17 +17,17 @@ public class SafeEditText extends EditText {
 
     public SafeEditText(Context context) {
         super(context);
-        MLog.info(TAG, "SafeEditText1 ", new Object[0]);
+        MLog.info(TAG, "SafeEditText1 ");
     }
 
     public SafeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        MLog.info(TAG, "SafeEditText2", new Object[0]);
+        MLog.info(TAG, "SafeEditText2");
     }
 
     public SafeEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        MLog.info(TAG, "SafeEditText3", new Object[0]);
+        MLog.info(TAG, "SafeEditText3");
     }
 
     /**
@@ -37,7 +37,7 @@ public class SafeEditText extends EditText {
     @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
     public SafeEditText(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        MLog.info(TAG, "SafeEditText4", new Object[0]);
+        MLog.info(TAG, "SafeEditText4");
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SafeEditText extends EditText {
         // Any Throwable raised by the default long-click handling is logged and swallowed instead
         // of crashing the view.
         try {
-            MLog.info(TAG, "performLongClick", new Object[0]);
+            MLog.info(TAG, "performLongClick");
             return super.performLongClick();
         } catch (Throwable throwable) {
             MLog.error(TAG, throwable);

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.duowan.mobile.entlive.events.IWishsTaskClient_onReceiveStopWish_EventArgs;
@@ -115,8 +114,7 @@ public class ChooseWinPaosaoTeamController implements EventCompat {
 	public void showChooseWinPaosaoTeamView(boolean isLandscape) {
 		if (mRootView != null) {
 			mChoosePaosaoTeamView = new ChooseWinPaosaoTeamView(mContext, mRootView, this, isLandscape);
-			View mChoosePaosaoTeamRealView = mChoosePaosaoTeamView.getView();
-			mRootView.addView(mChoosePaosaoTeamRealView);
+			mRootView.addView(mChoosePaosaoTeamView.getView());
 		}
 	}
 
@@ -204,11 +202,10 @@ public class ChooseWinPaosaoTeamController implements EventCompat {
 			// Clearing before refilling keeps a repeated reply from duplicating rows.
 			teams.clear();
 			for (Map<String, String> teamInfoMap : teamList) {
-				String teamName = "";
 				MLog.info(TAG, "wish teamName Base64=" + teamInfoMap.get("teamname"));
 				// Team names arrive Base64 encoded and are decoded with the platform default
 				// charset.
-				teamName = new String(Base64Utils.decode(teamInfoMap.get("teamname"), 0));
+				String teamName = new String(Base64Utils.decode(teamInfoMap.get("teamname"), 0));
 				MLog.info(TAG, "wish teamName UTF8=" + teamName);
 				String teamId = teamInfoMap.get("teamid");
 				String gathernum = teamInfoMap.get("gathernum");

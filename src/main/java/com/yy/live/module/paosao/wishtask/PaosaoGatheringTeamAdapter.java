@@ -27,8 +27,7 @@ public class PaosaoGatheringTeamAdapter extends RecyclerView.Adapter<PaosaoGathe
 
     @Override
     public PaosaoGatherTeamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PaosaoGatherTeamViewHolder holder = new PaosaoGatherTeamViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_paosao_gatheringteams_item, parent, false));
-        return holder;
+        return new PaosaoGatherTeamViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_paosao_gatheringteams_item, parent, false));
     }
 
     @Override

@@ -41,9 +41,7 @@ public class PaosaoNotificationViewController {
             notificationView.setIconRes(R.drawable.icon_push_heart_paosao);
         }
 
-        RelativeLayout.LayoutParams lp;
-
-        lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) dpToPx(mContex, 70));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) dpToPx(mContex, 70));
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp.leftMargin = (int) dpToPx(mContex, 8);
         lp.rightMargin = (int) dpToPx(mContex, 8);

@@ -34,8 +34,7 @@ public class PaosaoTeamAdapter extends RecyclerView.Adapter<PaosaoTeamAdapter.Pa
 
     @Override
     public PaosaoTeamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PaosaoTeamViewHolder holder = new PaosaoTeamViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_paosaoteams_item, parent, false));
-        return holder;
+        return new PaosaoTeamViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_paosaoteams_item, parent, false));
     }
 
     @Override

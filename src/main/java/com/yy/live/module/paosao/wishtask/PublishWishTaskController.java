@@ -1,7 +1,6 @@
 package com.yy.live.module.paosao.wishtask;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.duowan.mobile.entlive.events.IWishsTaskClient_onReceiveWishConfig_EventArgs;
@@ -85,8 +84,7 @@ public class PublishWishTaskController implements EventCompat {
     public void showPublishWishView(boolean isLandscape) {
         if (mRootView != null) {
             mPublishWishView = new PublishWishView(mContex, mRootView,this,isLandscape);
-            View mPublishWishTaskView = mPublishWishView.getView();
-            mRootView.addView(mPublishWishTaskView);
+            mRootView.addView(mPublishWishView.getView());
         }
     }
 

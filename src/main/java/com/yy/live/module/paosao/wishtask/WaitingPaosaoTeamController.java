@@ -100,8 +100,7 @@ public class WaitingPaosaoTeamController implements EventCompat {
             } else {
                 mWaitingPaosaoTeamView = new WaitingPaosaoTeamView(mContex, mRootView, this, isLandscape);
             }
-            View mWaitingPaosaoView = mWaitingPaosaoTeamView.getView();
-            mRootView.addView(mWaitingPaosaoView);
+            mRootView.addView(mWaitingPaosaoTeamView.getView());
             isShowView = true;
         }
     }

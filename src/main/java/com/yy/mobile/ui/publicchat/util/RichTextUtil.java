@@ -160,7 +160,7 @@ public class RichTextUtil {
         Pattern mPattern = Pattern.compile("#\\d{2}");
         Matcher m = mPattern.matcher(msg);
         while (m.find()) {
-            String uri = NobleEmotionParser.getInstance().getChatEmotionUri("" + m.group());
+            String uri = NobleEmotionParser.getInstance().getChatEmotionUri(m.group());
             if (!TextUtils.isEmpty(uri)) {
                 emotionKey.append(m.group());
                 if(msg.indexOf(m.group()) != -1){
@@ -234,7 +234,7 @@ public class RichTextUtil {
                     if (message.isCBA) {
                         // For CBA messages, only trueLoveLevel and the medal name are used; the
                         // background URL and the fans level are ignored.
-                        trueloveLv = Integer.valueOf(message.trueLoveLevel);
+                        trueloveLv = message.trueLoveLevel;
                         medalDrawable = TreasureMedal.instance().getSpecialMedalDrawable(trueloveLv, message.trueloveMedal,getContext());
                     } else {
                         if (!StringUtils.isEmpty(message.truelovev5duanweiLv)) {
