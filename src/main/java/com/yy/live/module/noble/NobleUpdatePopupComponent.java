@@ -107,9 +107,7 @@ public class NobleUpdatePopupComponent extends BasePopupComponent {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The theme is a raw framework resource id, not an R constant, so changing it means
-        // finding the matching platform theme by hand.
-        setStyle(STYLE_NO_TITLE, 16973837);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Light_NoTitleBar);
         // This changes the host activity's window, not the dialog's, and it stays in effect after
         // the popup is dismissed.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE

@@ -263,14 +263,14 @@ public class GatherDialogFragment extends BasePopupComponent {
             try {
                 mTopChannelId = Long.valueOf(channelInfo);
             } catch (NumberFormatException ex) {
-                Toast.makeText(getActivity(), "频道格式错误", 1).show();
+                Toast.makeText(getActivity(), "频道格式错误", android.widget.Toast.LENGTH_LONG).show();
             }
             mSubChannelId = 0;
 
         } else {
             // On a format error the toast is shown, but the check below still fails because the
             // top id is 0, so the dialog stays open.
-            Toast.makeText(getActivity(), "频道格式错误", 1).show();
+            Toast.makeText(getActivity(), "频道格式错误", android.widget.Toast.LENGTH_LONG).show();
         }
 
 

@@ -276,7 +276,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
                 // A uid of 0 means login is not ready yet. Statistics have already been sent
                 // above, but the publish view is not opened.
                 if (LoginUtil.getUid() == 0) {
-                    Toast.makeText(getActivity(), "直播间正在初始化，请稍后", 0).show();
+                    Toast.makeText(getActivity(), "直播间正在初始化，请稍后", android.widget.Toast.LENGTH_SHORT).show();
                     return;
                 }
                 //隐藏插件中心
@@ -1021,7 +1021,7 @@ public class PaoSaoController extends AbstractViewController implements EventCom
     public void showPublishWishView() {
         if (wishDisplyController != null
                 && wishDisplyController.isWishDisPlayViewShow()) {
-            Toast.makeText(getActivity(), "你当前有未完成的心愿", 0).show();
+            Toast.makeText(getActivity(), "你当前有未完成的心愿", android.widget.Toast.LENGTH_SHORT).show();
             return;
         }
         if (rootView != null) {

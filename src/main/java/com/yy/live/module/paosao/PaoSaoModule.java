@@ -58,9 +58,9 @@ public class PaoSaoModule extends ELAbsBehaviorComponent<PaoSaoController> {
     protected PaoSaoController createPresenter() {
         super.createPresenter();
         PaoSaoModuleParameter parameter = (PaoSaoModuleParameter) getInitialParameter();
-        // With no initial parameter, from defaults to 2. If the parameter is not a
-        // PaoSaoModuleParameter, the cast throws.
-        return new PaoSaoController(parameter != null ? parameter.from : 2);
+        // With no initial parameter, from defaults to TAG_RROM_WATCH_LIVE. If the parameter is
+        // not a PaoSaoModuleParameter, the cast throws.
+        return new PaoSaoController(parameter != null ? parameter.from : PaoSaoController.TAG_RROM_WATCH_LIVE);
     }
 
     /**

@@ -358,7 +358,7 @@ public class AudienceLookingWishView implements View.OnClickListener{
             if(info != null){
                 mPaoSaoController.openImDialog(info);
                 ForwardWishDialogFragment.newInstance(teamId,wishMessage, anchorNickName).show(
-                        mPaoSaoController.getSupportFragmentManager(), "im_groupchat_dialog");
+                        mPaoSaoController.getSupportFragmentManager(), PaoSaoController.TAG_FORWARD_WISH_FRAGMENT);
                 dismissWishDisplayView();
             }
         }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
+import android.util.Base64;
 import android.view.ViewGroup;
 
 import com.duowan.mobile.entlive.events.IWishsTaskClient_onReceiveStopWish_EventArgs;
@@ -205,7 +206,7 @@ public class ChooseWinPaosaoTeamController implements EventCompat {
 				MLog.info(TAG, "wish teamName Base64=" + teamInfoMap.get("teamname"));
 				// Team names arrive Base64 encoded and are decoded with the platform default
 				// charset.
-				String teamName = new String(Base64Utils.decode(teamInfoMap.get("teamname"), 0));
+				String teamName = new String(Base64Utils.decode(teamInfoMap.get("teamname"), Base64.DEFAULT));
 				MLog.info(TAG, "wish teamName UTF8=" + teamName);
 				String teamId = teamInfoMap.get("teamid");
 				String gathernum = teamInfoMap.get("gathernum");

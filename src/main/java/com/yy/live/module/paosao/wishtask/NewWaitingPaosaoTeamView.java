@@ -92,7 +92,7 @@ public class NewWaitingPaosaoTeamView implements View.OnClickListener, WaitingPa
         mGatherTeamAdapter = new PaosaoGatheringTeamAdapter(mContext);
         rvGatheringTeams.setLayoutManager(new LinearLayoutManager(mContext));
         rvGatheringTeams.setAdapter(mGatherTeamAdapter);
-        rvGatheringTeams.addItemDecoration(new RecycleViewDivider(mContext, 0, dp2px(1), mContext.getResources().getColor(R.color.recyclerview_dark_diliver)));
+        rvGatheringTeams.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, dp2px(1), mContext.getResources().getColor(R.color.recyclerview_dark_diliver)));
 
         // A tap outside the panel closes it. If the countdown has already run out, choice 0 is
         // submitted first, so closing after expiry still sends a decision.

@@ -145,7 +145,7 @@ public class PublishWishTaskController implements EventCompat {
         // Result codes: 0 published, 1 not enough score, 2 sensitive words, 3 the server sent back
         // an existing wish in the extend map; anything else is unknown.
         if (RESULT_SUCCESS == result) {//发布成功
-            Toast.makeText(mContex, "成功发布，可点击心愿贴条查看" ,0).show();
+            Toast.makeText(mContex, "成功发布，可点击心愿贴条查看" ,android.widget.Toast.LENGTH_SHORT).show();
             if (mPublishWishView != null) {
                 // closeView also removes this controller from the core manager, so later core
                 // callbacks stop after a successful publish.
@@ -153,15 +153,15 @@ public class PublishWishTaskController implements EventCompat {
             }
             // 展示心愿贴条
             if (mPaoSaoController.wishDisplyController == null || !mPaoSaoController.wishDisplyController.isWishDisPlayViewShow()) {
-                // Display view type 1 is shown only when no wish display is showing yet, so an
+                // The anchor's wish display is shown only when none is showing yet, so an
                 // existing display is not replaced.
-                mPaoSaoController.showWishDisplayView(1,mWishText);
+                mPaoSaoController.showWishDisplayView(PaoSaoController.TAG_RROM_OPEN_LIVE, mWishText);
             }
 
         }else if (1 == result) {//积分不足
-            Toast.makeText(mContex, "积分不足" ,0).show();
+            Toast.makeText(mContex, "积分不足" ,android.widget.Toast.LENGTH_SHORT).show();
         }else if (2 ==   result) {//敏感词
-            Toast.makeText(mContex, "你的心愿包含敏感词" ,0).show();
+            Toast.makeText(mContex, "你的心愿包含敏感词" ,android.widget.Toast.LENGTH_SHORT).show();
         }else if ( 3 == result) {//返回自己这个发布失败的心愿
             if (mPublishWishView != null) {
                 closeView();
@@ -170,10 +170,10 @@ public class PublishWishTaskController implements EventCompat {
             if (extend != null) {
                 // For code 3 the text comes from the "wishmessage" entry of the extend map instead
                 // of mWishText.
-                mPaoSaoController.showWishDisplayView(1,extend.get("wishmessage"));
+                mPaoSaoController.showWishDisplayView(PaoSaoController.TAG_RROM_OPEN_LIVE, extend.get("wishmessage"));
             }
         }else {
-            Toast.makeText(mContex, "未知错误" ,0).show();
+            Toast.makeText(mContex, "未知错误" ,android.widget.Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -278,7 +278,7 @@ public class PublishWishView implements View.OnClickListener {
              * 输入框为空或未选择积分时提示完善信息，否则发布
              */
             if (currentChooseScore == 0 || mEtWishInputText.getText().toString().equals("")) {
-                Toast.makeText(mContext, "请完善心愿信息", 0).show();
+                Toast.makeText(mContext, "请完善心愿信息", android.widget.Toast.LENGTH_SHORT).show();
             } else {
                 mPublishWishTaskController.publishWish(mEtWishInputText.getText().toString(), currentChooseScore);
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(

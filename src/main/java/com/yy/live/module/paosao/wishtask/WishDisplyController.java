@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Shows the anchor's wish strip in a live room and opens the audience wish panel; "from" picks the
- * role, 1 for the anchor and any other value for the audience.
+ * role, TAG_RROM_OPEN_LIVE for the anchor and any other value for the audience.
  */
 public class WishDisplyController implements View.OnClickListener {
 
@@ -175,7 +175,7 @@ public class WishDisplyController implements View.OnClickListener {
         // Only clicks on the strip's own id are handled; the listener is set on the inflated root
         // view.
         if (i == R.id.rl_wish_display) {
-            if (from == 1) {
+            if (from == PaoSaoController.TAG_RROM_OPEN_LIVE) {
                 //主播看的
                 mPaoSaoController.showWaitingPaosaoTeamView();
 
@@ -226,7 +226,7 @@ public class WishDisplyController implements View.OnClickListener {
                                          final int score, final String message, final int beginTime, final int remainTime, int remainScore) {
         // Only the audience side acts, and only on result 0; the anchor side never builds this
         // panel.
-        if (from != 1 && result == 0) {//主播用不到
+        if (from != PaoSaoController.TAG_RROM_OPEN_LIVE && result == 0) {//主播用不到
             queryWishInfoOK = true;
             mBundle = new Bundle();
             mBundle.putInt("score", score);
@@ -249,7 +249,7 @@ public class WishDisplyController implements View.OnClickListener {
     }
 
     public void onReceiveQueryLimitAndNum(int reached, int deal) {
-        if (from != 1) {
+        if (from != PaoSaoController.TAG_RROM_OPEN_LIVE) {
             queryLimitAndNumOK = true;
             MLog.info(TAG, "WXF  onReceiveQueryLimitAndNum ");
             initAudienceLooKingWishView();
