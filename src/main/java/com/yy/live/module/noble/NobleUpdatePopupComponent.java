@@ -44,9 +44,9 @@ public class NobleUpdatePopupComponent extends BasePopupComponent {
 
     private YYImageView updateNobleTitle; // 贵族标题背景
 
-    private YYTextView updateNobleContext; // 贵族升降级的正文内容
+    private YYTextView updateNobleContent; // 贵族升降级的正文内容
 
-    private YYTextView updateNobleSubConetext; // 贵族升降级的正文次级内容
+    private YYTextView updateNobleSubContent; // 贵族升降级的正文次级内容
 
     private YYImageView updateNobleOld; // 旧贵族的标志
 
@@ -130,8 +130,8 @@ public class NobleUpdatePopupComponent extends BasePopupComponent {
         // Views are looked up here, not in onCreateView, so every setter below must run after this
         // point. Calling updateNoble earlier would hit null fields.
         updateNobleTitle = view.findViewById(R.id.noble_update_title);
-        updateNobleContext = view.findViewById(R.id.noble_update_content);
-        updateNobleSubConetext = view.findViewById(R.id.noble_update_sub_content);
+        updateNobleContent = view.findViewById(R.id.noble_update_content);
+        updateNobleSubContent = view.findViewById(R.id.noble_update_sub_content);
         updateNobleOld = view.findViewById(R.id.noble_old);
         updateNobleNew = view.findViewById(R.id.noble_new);
         updateNobleTo = view.findViewById(R.id.noble_to);
@@ -222,18 +222,18 @@ public class NobleUpdatePopupComponent extends BasePopupComponent {
         updateNobleTitle.setImageResource(R.drawable.pop_noble_regret_bg1);
 
         // 贵族降级类型
-        updateNobleContext.setText("您已降级为" + "“" + NobleUtil.getIdentityStr(newlevl) + "”");
+        updateNobleContent.setText("您已降级为" + "“" + NobleUtil.getIdentityStr(newlevl) + "”");
 
         // Copies the current params so the size is kept while the top margin and horizontal
         // centring are replaced.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(updateNobleContext.getLayoutParams());
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(updateNobleContent.getLayoutParams());
 
         lp.setMargins(0, (int) ResolutionUtils.convertDpToPixel(75.0f, getActivity()), 0, 0);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        updateNobleContext.setLayoutParams(lp);
+        updateNobleContent.setLayoutParams(lp);
 
-        updateNobleContext.setTextColor(getResources().getColor(R.color.noble_context_gray));
-        updateNobleSubConetext.setVisibility(View.VISIBLE);
+        updateNobleContent.setTextColor(getResources().getColor(R.color.noble_context_gray));
+        updateNobleSubContent.setVisibility(View.VISIBLE);
 
         updateNobleOld.setImageResource(EntIdentityIconSet.getIconResId(oldlevl, 120));
         updateNobleNew.setImageResource(EntIdentityIconSet.getIconResId(newlevl, 120));
@@ -247,27 +247,27 @@ public class NobleUpdatePopupComponent extends BasePopupComponent {
      * newNobleType 2 reads as an opening and values above 2 as an upgrade. For values below 2 the
      * text and button label keep whatever the layout has.
      */
-    private void setUpGrade(int oldlevl, int newNobleType) {
+    private void setUpGrade(int oldNobleType, int newNobleType) {
 
         updateNobleTitle.setImageResource(R.drawable.pop_noble_congratulate_bg1);
 
         if (newNobleType == 2) {
             // 贵族开通
-            updateNobleContext.setText("您有机会晋升" + NobleUtil.getIdentityStr(newNobleType) + "了");
+            updateNobleContent.setText("您有机会晋升" + NobleUtil.getIdentityStr(newNobleType) + "了");
             updateBtn.setText("查看我的贵族");
         } else if (newNobleType > 2) {
             // 贵族升级
-            updateNobleContext.setText("可以晋升" + NobleUtil.getIdentityStr(newNobleType));
+            updateNobleContent.setText("可以晋升" + NobleUtil.getIdentityStr(newNobleType));
             updateBtn.setText("去升级");
         }
-        updateNobleContext.setTextColor(getResources().getColor(R.color.noble_context));
-        updateNobleSubConetext.setVisibility(View.GONE);
+        updateNobleContent.setTextColor(getResources().getColor(R.color.noble_context));
+        updateNobleSubContent.setVisibility(View.GONE);
 
         // An old value of 0 means an ordinary user: with no previous badge to show, only the new
         // badge is displayed and the arrow is hidden.
-        if (oldlevl != 0) {// 老贵族身份是非普通用户
+        if (oldNobleType != 0) {// 老贵族身份是非普通用户
             updateNobleOld.setVisibility(View.VISIBLE);
-            updateNobleOld.setImageResource(EntIdentityIconSet.getIconResId(oldlevl, 120));
+            updateNobleOld.setImageResource(EntIdentityIconSet.getIconResId(oldNobleType, 120));
             updateNobleTo.setVisibility(View.VISIBLE);
         } else {
             updateNobleOld.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class NobleUpdatePopupComponent extends BasePopupComponent {
 
         updateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 CoreFactory.getCore(IHiidoStatisticCore.class).sendEventStatistic(
                         LoginUtil.getUid(), "51716", "0007");
                 // mContext is cast to Activity, so the component must be attached to an Activity
@@ -328,10 +328,10 @@ public class NobleUpdatePopupComponent extends BasePopupComponent {
         // dialogType 1 leads to the duke ranking and 2 to duke activation; other values change
         // only the badge and the background.
         if (dialogType == 1) {
-            updateNobleContext.setText("进入了" + NobleUtil.getIdentityStr(nobleType) + "直通车TOP5");
+            updateNobleContent.setText("进入了" + NobleUtil.getIdentityStr(nobleType) + "直通车TOP5");
             updateBtn.setText("查看榜单");
         } else if (dialogType == 2) {
-            updateNobleContext.setText("获得晋级" + NobleUtil.getIdentityStr(nobleType) + "的机会");
+            updateNobleContent.setText("获得晋级" + NobleUtil.getIdentityStr(nobleType) + "的机会");
             updateBtn.setText("激活公爵");
         }
         nobleCenter.setImageResource(EntIdentityIconSet.getIconResId(nobleType, 120));

@@ -102,11 +102,11 @@ public class ChannelImDialogFragment extends BasePopupComponent {
         super.onStart();
         // Set in onStart because the dialog window exists and has its attributes applied by then;
         // setting them sooner would be overwritten.
-        Window mWindow = getDialog().getWindow();
-        WindowManager.LayoutParams mLayoutParams = mWindow.getAttributes();
-        mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        mLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        mWindow.setAttributes(mLayoutParams);
+        Window window = getDialog().getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(layoutParams);
     }
 
     public void initView(View rootView) {

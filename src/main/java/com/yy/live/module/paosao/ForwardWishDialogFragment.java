@@ -121,14 +121,14 @@ public class ForwardWishDialogFragment extends BasePopupComponent implements Eve
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.forward_cancel_bt) {
+        int id = v.getId();
+        if (id == R.id.forward_cancel_bt) {
             dismiss();
 
-        } else if (i == R.id.forward_send_bt) {
+        } else if (id == R.id.forward_send_bt) {
             // Anchor and user ids are read at click time, not when the seq id arrives, so the
             // request targets whoever held the top mic when send was pressed.
-            final long mAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
+            final long anchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
             final long userid = LoginUtil.getUid();
             // The request needs a local IM sequence id, fetched asynchronously; the forward is
             // only sent once that id is delivered.
@@ -136,7 +136,7 @@ public class ForwardWishDialogFragment extends BasePopupComponent implements Eve
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(@io.reactivex.annotations.NonNull Long seqid) throws Exception {
-                            ICoreManagerBase.getCore(IWishesCore.class).wishForwardReq(mAnchorId,mTeamId,userid,seqid,ICoreManagerBase.getCore(IPaoSaoCore.class).getRoleExtendArgs());
+                            ICoreManagerBase.getCore(IWishesCore.class).wishForwardReq(anchorId,mTeamId,userid,seqid,ICoreManagerBase.getCore(IPaoSaoCore.class).getRoleExtendArgs());
                         }
                     }, RxUtils.errorConsumer(TAG, "FetchImLocalSeqIdAction error"));
             // Dismisses straight away without waiting for the seq id or the server reply; a failed

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 public class GatherDialogFragment extends BasePopupComponent {
     private static final String TAG = "GatherDialogFragment";
 
-    private static final String PARMAS_TOP_CID = "PARMAS_TOP_CID";
+    private static final String PARAMS_TOP_CID = "PARMAS_TOP_CID";
     private static final String PARAMS_SUB_CID = "PARAMS_SUB_CID";
     private static final String PARAMS_TEAM_ID = "PARAMS_TEAM_ID";
     private static final Pattern NUMBER_PATTERN = Pattern.compile("[0-9]+");
@@ -62,7 +62,7 @@ public class GatherDialogFragment extends BasePopupComponent {
         GatherDialogFragment component = new GatherDialogFragment();
         Bundle params = new Bundle();
         params.putLong(PARAMS_TEAM_ID, teamId);
-        params.putLong(PARMAS_TOP_CID, topChannelId);
+        params.putLong(PARAMS_TOP_CID, topChannelId);
         params.putLong(PARAMS_SUB_CID, subChannelId);
         component.setArguments(params);
         return component;
@@ -90,7 +90,7 @@ public class GatherDialogFragment extends BasePopupComponent {
     /**
      * 校验条件是否已经完备的订阅
      */
-    private Disposable mVaildCheckDisposable;
+    private Disposable mValidCheckDisposable;
 
 
     @Override
@@ -98,7 +98,7 @@ public class GatherDialogFragment extends BasePopupComponent {
         super.onCreate(savedInstanceState);
         if (null != getArguments()) {
             mTeamId = getArguments().getLong(PARAMS_TEAM_ID, 0);
-            mTopChannelId = getArguments().getLong(PARMAS_TOP_CID, 0);
+            mTopChannelId = getArguments().getLong(PARAMS_TOP_CID, 0);
             mSubChannelId = getArguments().getLong(PARAMS_SUB_CID, 0);
         }
     }
@@ -198,7 +198,7 @@ public class GatherDialogFragment extends BasePopupComponent {
         /**
          * 组合判断集聚条件是否都输入了,决定是否支持publish
          */
-        mVaildCheckDisposable = Observable.combineLatest(PSUtils.textChanges(mAssemblyWorld).map(new Function<CharSequence, Boolean>() {
+        mValidCheckDisposable = Observable.combineLatest(PSUtils.textChanges(mAssemblyWorld).map(new Function<CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(@io.reactivex.annotations.NonNull CharSequence charSequence) throws Exception {
                         return !FP.empty(charSequence.toString().trim());
@@ -238,13 +238,13 @@ public class GatherDialogFragment extends BasePopupComponent {
         String channelInfo = mChannelEdit.getText().toString().trim();
         final String message;
         if (ChannelTicketFilter.isChannelTicketMessage(channelInfo)) {
-            CharSequence complateFormatMsg = ChannelAirTicketParser.parseCompleteFormatMsg(channelInfo);
+            CharSequence completeFormatMsg = ChannelAirTicketParser.parseCompleteFormatMsg(channelInfo);
 
-            Matcher matcher = ChannelAirTicketParser.AIR_TICKET_PATTERN.matcher(complateFormatMsg);
+            Matcher matcher = ChannelAirTicketParser.AIR_TICKET_PATTERN.matcher(completeFormatMsg);
             if (matcher.find()) {
                 // Within the ticket, the first run of digits is taken as the top channel id and
                 // the second, if any, as the sub channel id.
-                String channelMsg = complateFormatMsg.toString().substring(matcher.start(), matcher.end());
+                String channelMsg = completeFormatMsg.toString().substring(matcher.start(), matcher.end());
                 Matcher m = NUMBER_PATTERN.matcher(channelMsg);
                 try {
                     if (m.find())
@@ -329,8 +329,8 @@ public class GatherDialogFragment extends BasePopupComponent {
         super.onDestroyView();
         // The validity subscription holds references to the views, so it is disposed together with
         // them.
-        if (null != mVaildCheckDisposable && !mVaildCheckDisposable.isDisposed())
-            mVaildCheckDisposable.dispose();
+        if (null != mValidCheckDisposable && !mValidCheckDisposable.isDisposed())
+            mValidCheckDisposable.dispose();
     }
 
 }

@@ -190,8 +190,8 @@ public class PaoSaoController extends AbstractViewController implements EventCom
     private void initAudienceClient() {
         // Asks for the wish of whoever is on top of the mic at creation. Later anchor changes are
         // handled in updateCurrentChannelMicQueue and initSlideMenuRunable.
-        long mClientAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-        ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(mClientAnchorId);
+        long clientAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
+        ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(clientAnchorId);
         initSlideMenu();
         initUserTuanInfo();
 
@@ -225,9 +225,9 @@ public class PaoSaoController extends AbstractViewController implements EventCom
 
         // In open-live mode the logged-in user is the anchor, so their own uid is used as the
         // anchor id for the wish query.
-        long mAnchorId = LoginUtil.getUid();
-        MLog.info(TAG, "wish initOpenLiveClient current mAnchorId=" + mAnchorId);
-        ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(mAnchorId);
+        long anchorId = LoginUtil.getUid();
+        MLog.info(TAG, "wish initOpenLiveClient current mAnchorId=" + anchorId);
+        ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(anchorId);
         long topId = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().topSid;
         long subId = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo().subSid;
         ICoreManagerBase.getCore(IWishesCore.class).queryGroupGatherNumReq(topId, subId);
@@ -237,9 +237,9 @@ public class PaoSaoController extends AbstractViewController implements EventCom
         // Group info is only requested when logged in and already inside a channel. Otherwise
         // onJoinChannelSuccess takes over later.
         if(isLogined() && ICoreManagerBase.getCore(IChannelLinkCore.class).getChannelState()==ChannelState.In_Channel){
-            long mAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-            MLog.info(TAG, "wish initUserTuanInfo current mAnchorId=" + mAnchorId);
-            ICoreManagerBase.getCore(IPaoSaoCore.class).requestCurrentUserGroupInfo(mAnchorId);
+            long anchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
+            MLog.info(TAG, "wish initUserTuanInfo current mAnchorId=" + anchorId);
+            ICoreManagerBase.getCore(IPaoSaoCore.class).requestCurrentUserGroupInfo(anchorId);
         }
     }
 
@@ -545,9 +545,9 @@ public class PaoSaoController extends AbstractViewController implements EventCom
     private Runnable initSlideMenuRunable = new Runnable() {
         @Override
         public void run() {
-            long mClientAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-            MLog.info(TAG, "WXF  onJoinChannelSuccess---mClientAnchorId：" + mClientAnchorId);
-            ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(mClientAnchorId);
+            long clientAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
+            MLog.info(TAG, "WXF  onJoinChannelSuccess---mClientAnchorId：" + clientAnchorId);
+            ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(clientAnchorId);
             UserTuanInfo info = ICoreManagerBase.getCore(IPaoSaoCore.class).getCurrentTuanUserInfo();
             // Gather count is queried only for users who belong to a team, where tId is not 0.
             if (info != null && info.tId != 0) {

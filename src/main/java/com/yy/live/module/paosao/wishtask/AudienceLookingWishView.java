@@ -102,21 +102,21 @@ public class AudienceLookingWishView implements View.OnClickListener{
     }
 
     public void initGatherData(){
-        GroupGatherInfo mGroupGatherInfo = ICoreManagerBase.getCore(IWishesCore.class).getCurrentGatherInfo();
-        currentCnt = mGroupGatherInfo.getCurrentcnt();
-        totalCnt = mGroupGatherInfo.getTotalcnt();
-        teamId = mGroupGatherInfo.getTeamid();
-        wishLimit = mGroupGatherInfo.getWishLimit();
-        wishNum = mGroupGatherInfo.getWishNum();
-        isShow = mGroupGatherInfo.getIsshow();
-        teamName = mGroupGatherInfo.getTeamname();
+        GroupGatherInfo gatherInfo = ICoreManagerBase.getCore(IWishesCore.class).getCurrentGatherInfo();
+        currentCnt = gatherInfo.getCurrentcnt();
+        totalCnt = gatherInfo.getTotalcnt();
+        teamId = gatherInfo.getTeamid();
+        wishLimit = gatherInfo.getWishLimit();
+        wishNum = gatherInfo.getWishNum();
+        isShow = gatherInfo.getIsshow();
+        teamName = gatherInfo.getTeamname();
     }
 
     public void getAnchorNickName(){
-        long mAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
-        UserInfo userInfo = ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(mAnchorId);
+        long anchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
+        UserInfo userInfo = ICoreManagerBase.getCore(IUserCore.class).getCacheUserInfoByUid(anchorId);
         if (userInfo == null) {
-            ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(mAnchorId, false);
+            ICoreManagerBase.getCore(IUserCore.class).requestDetailUserInfo(anchorId, false);
         } else {
             anchorNickName = userInfo.nickName;
             mWishdisplayTitleTv.setText("主播 "+anchorNickName +" 发布了一个心愿");
@@ -296,11 +296,11 @@ public class AudienceLookingWishView implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.wish_instruction) {
+        int id = v.getId();
+        if (id == R.id.wish_instruction) {
             WishIntroductionDialog.newInstance(isLandscape).show(mPaoSaoController.getSupportFragmentManager(), "");
 
-        } else if (i == R.id.btn_forward_wish) {
+        } else if (id == R.id.btn_forward_wish) {
             if (!LoginUtil.isLogined()) {
 
                 if (CoreApiManager.getInstance() != null && CoreApiManager.getInstance().getApi(BaseFragmentApi.class) != null) {
@@ -317,7 +317,7 @@ public class AudienceLookingWishView implements View.OnClickListener{
                     }
                 }
             }
-        } else if (i == R.id.unuse_view) {
+        } else if (id == R.id.unuse_view) {
             dismissWishDisplayView();
         }
     }
@@ -338,13 +338,13 @@ public class AudienceLookingWishView implements View.OnClickListener{
         }
     }
 
-    public void updateCurrentChannelMicQueue(List<Long> micInfoList, long oldTopUid, long newTopUid, boolean hasMic){
+    public void updateCurrentChannelMicQueue(List<Long> micInfoList, long oldTopUid, long newTopUid, boolean changeTop){
         if(newTopUid != oldTopUid){
             dismissWishDisplayView();
         }
     }
 
-    public void onRequestDetailUserInfo(long uid, UserInfo userInfo, boolean isUserSelf, CoreError coreError) {
+    public void onRequestDetailUserInfo(long uid, UserInfo userInfo, boolean isLocalData, CoreError coreError) {
         if (userInfo != null && uid == ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId()){
             anchorNickName = userInfo.nickName;
             mWishdisplayTitleTv.setText("主播 "+anchorNickName +" 发布了一个心愿");

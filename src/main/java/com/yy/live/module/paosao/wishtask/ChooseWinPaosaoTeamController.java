@@ -103,9 +103,9 @@ public class ChooseWinPaosaoTeamController implements EventCompat {
 	 * onReceiveTeamList.
 	 */
 	private void queryPaosaoTeams() {
-		long mAnchorId = LoginUtil.getUid();
+		long anchorId = LoginUtil.getUid();
 		ChannelInfo channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
-		ICoreManagerBase.getCore(IWishesCore.class).queryTeamListInchannel(mAnchorId, channelInfo.topSid, channelInfo.subSid);
+		ICoreManagerBase.getCore(IWishesCore.class).queryTeamListInchannel(anchorId, channelInfo.topSid, channelInfo.subSid);
 	}
 
 	/**
@@ -132,9 +132,9 @@ public class ChooseWinPaosaoTeamController implements EventCompat {
 		if (mHandler != null) {
 			mHandler.removeCallbacks(countDownRunable);
 		}
-		long mAnchorId = LoginUtil.getUid();
+		long anchorId = LoginUtil.getUid();
 		ChannelInfo channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
-		ICoreManagerBase.getCore(IWishesCore.class).stopWish(mAnchorId, teamId, channelInfo.topSid, channelInfo.subSid);
+		ICoreManagerBase.getCore(IWishesCore.class).stopWish(anchorId, teamId, channelInfo.topSid, channelInfo.subSid);
 	}
 
 	public void showMarquee(String teamName, int level) {

@@ -127,10 +127,10 @@ public class ChooseWinPaosaoTeamView implements View.OnClickListener, PaosaoTeam
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
+		int id = v.getId();
 		// currentChoosePosition starts at -1. If the button can be clicked before any item is
 		// chosen, get(-1) throws.
-		if (i == R.id.btn_sure_choose_team) {
+		if (id == R.id.btn_sure_choose_team) {
 			PaosaoTeamInfo chooseTeam = mTeamInfos.get(currentChoosePosition);
 			// Teams with fewer rallied members than limitcount are rejected with a dialog and
 			// nothing is sent.
@@ -150,7 +150,7 @@ public class ChooseWinPaosaoTeamView implements View.OnClickListener, PaosaoTeam
 					mChooseWinPaosaoTeamController.showMarquee(mTeamInfos.get(currentChoosePosition).getTeamName(), mTeamInfos.get(currentChoosePosition).getLevel());
 				}
 			}
-		} else if (i == R.id.img_instruction) {
+		} else if (id == R.id.img_instruction) {
 			mChooseWinPaosaoTeamController.showIntroductionDialog(isLandScape);
 		}
 	}
@@ -194,14 +194,14 @@ public class ChooseWinPaosaoTeamView implements View.OnClickListener, PaosaoTeam
 	 */
 	public void showTime(int second) {
 		int h = 0;
-		int d = 0;
+		int m = 0;
 		int s = 0;
 		int temp = second % 3600;
 		if (second >= 3600) {
 			h = second / 3600;//小时
 			if (temp != 0) {
 				if (temp >= 60) {
-					d = temp / 60;//分钟
+					m = temp / 60;//分钟
 					if (temp % 60 != 0) {
 						s = temp % 60;//秒
 					}
@@ -210,7 +210,7 @@ public class ChooseWinPaosaoTeamView implements View.OnClickListener, PaosaoTeam
 				}
 			}
 		} else {
-			d = second / 60;//分钟
+			m = second / 60;//分钟
 			if (second % 60 != 0) {
 				s = second % 60;//秒
 			}
@@ -225,14 +225,14 @@ public class ChooseWinPaosaoTeamView implements View.OnClickListener, PaosaoTeam
 			setImageViewNumber(imgHour1, h1);
 			setImageViewNumber(imgHour2, h2);
 		}
-		if (d < 10) {
+		if (m < 10) {
 			setImageViewNumber(imgMinute1, 0);
-			setImageViewNumber(imgMinute2, d);
+			setImageViewNumber(imgMinute2, m);
 		} else {
-			int d1 = d / 10;
-			int d2 = d % 10;
-			setImageViewNumber(imgMinute1, d1);
-			setImageViewNumber(imgMinute2, d2);
+			int m1 = m / 10;
+			int m2 = m % 10;
+			setImageViewNumber(imgMinute1, m1);
+			setImageViewNumber(imgMinute2, m2);
 		}
 		if (s < 10) {
 			setImageViewNumber(imgSecond1, 0);

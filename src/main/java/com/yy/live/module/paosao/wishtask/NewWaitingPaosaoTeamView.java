@@ -210,14 +210,14 @@ public class NewWaitingPaosaoTeamView implements View.OnClickListener, WaitingPa
      */
     public void showTime(int second) {
         int h = 0;
-        int d = 0;
+        int m = 0;
         int s = 0;
         int temp = second % 3600;
         if (second >= 3600) {
             h = second / 3600;
             if (temp != 0) {
                 if (temp >= 60) {
-                    d = temp / 60;
+                    m = temp / 60;
                     if (temp % 60 != 0) {
                         s = temp % 60;
                     }
@@ -226,7 +226,7 @@ public class NewWaitingPaosaoTeamView implements View.OnClickListener, WaitingPa
                 }
             }
         } else {
-            d = second / 60;
+            m = second / 60;
             if (second % 60 != 0) {
                 s = second % 60;
             }
@@ -241,14 +241,14 @@ public class NewWaitingPaosaoTeamView implements View.OnClickListener, WaitingPa
             setImageViewNumber(imgHour1, h1);
             setImageViewNumber(imgHour2, h2);
         }
-        if (d < 10) {
+        if (m < 10) {
             setImageViewNumber(imgMinute1, 0);
-            setImageViewNumber(imgMinute2, d);
+            setImageViewNumber(imgMinute2, m);
         } else {
-            int d1 = d / 10;
-            int d2 = d % 10;
-            setImageViewNumber(imgMinute1, d1);
-            setImageViewNumber(imgMinute2, d2);
+            int m1 = m / 10;
+            int m2 = m % 10;
+            setImageViewNumber(imgMinute1, m1);
+            setImageViewNumber(imgMinute2, m2);
         }
 
         if (s < 10) {

@@ -13,16 +13,16 @@ import com.yy.mobile.plugin.pluginunionlive.R;
 
 public class PaosaoNotificationViewController {
 
-    Context mContex;
+    Context mContext;
     ViewGroup mRootView;
-    Handler mHanlder;
+    Handler mHandler;
     PaoSaoController mPaoSaoController;
 
-    public PaosaoNotificationViewController(Context mContex, ViewGroup mRootView, PaoSaoController mPaoSaoController) {
-        this.mContex = mContex;
+    public PaosaoNotificationViewController(Context mContext, ViewGroup mRootView, PaoSaoController mPaoSaoController) {
+        this.mContext = mContext;
         this.mRootView = mRootView;
         this.mPaoSaoController = mPaoSaoController;
-        mHanlder = mPaoSaoController.getHandler();
+        mHandler = mPaoSaoController.getHandler();
     }
 
     /**
@@ -30,7 +30,7 @@ public class PaosaoNotificationViewController {
      * than 1..3 leave the layout's default icon.
      */
     public void showNotify(String text, String btnText, int type) {
-        PaosaoNotificationView notificationView = new PaosaoNotificationView(mContex);
+        PaosaoNotificationView notificationView = new PaosaoNotificationView(mContext);
         notificationView.setText(text);
         notificationView.setButtonText(btnText);
         if (type == 1) {
@@ -41,11 +41,11 @@ public class PaosaoNotificationViewController {
             notificationView.setIconRes(R.drawable.icon_push_heart_paosao);
         }
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) dpToPx(mContex, 70));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) dpToPx(mContext, 70));
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        lp.leftMargin = (int) dpToPx(mContex, 8);
-        lp.rightMargin = (int) dpToPx(mContex, 8);
-        lp.topMargin = (int) dpToPx(mContex, 5);
+        lp.leftMargin = (int) dpToPx(mContext, 8);
+        lp.rightMargin = (int) dpToPx(mContext, 8);
+        lp.topMargin = (int) dpToPx(mContext, 5);
         final View notifyView = notificationView.getView();
         notifyView.setLayoutParams(lp);
         mRootView.addView(notifyView);
@@ -60,7 +60,7 @@ public class PaosaoNotificationViewController {
         });
         // Uses the PaoSaoController handler, so the removal runs on that handler's thread. The
         // delay is 5000 ms, and it is not cancelled when the banner is dismissed early.
-        mHanlder.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mRootView.removeView(notifyView);

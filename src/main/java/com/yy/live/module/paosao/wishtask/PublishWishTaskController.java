@@ -26,7 +26,7 @@ public class PublishWishTaskController implements EventCompat {
 
 
     private static final String TAG = "PublishWishTaskController";
-    private Context mContex;
+    private Context mContext;
     private ViewGroup mRootView;//对应paosao页面的view
     private PublishWishView mPublishWishView;
     private PaoSaoController mPaoSaoController;
@@ -56,7 +56,7 @@ public class PublishWishTaskController implements EventCompat {
     public PublishWishTaskController(Context context, ViewGroup rootView, PaoSaoController paosao) {
         //添加IwishCore回调到framework中
         ICoreManagerBase.addClient(this);
-        mContex = context;
+        mContext = context;
         mRootView = rootView;
         this.mPaoSaoController = paosao;
         queryInitInfo();
@@ -69,11 +69,11 @@ public class PublishWishTaskController implements EventCompat {
     private void queryInitInfo( ) {
         // The logged-in user's uid is used as the anchor id, so this controller assumes the
         // current user is the anchor publishing the wish.
-        long mAnchorId = LoginUtil.getUid();
+        long anchorId = LoginUtil.getUid();
 
-        MLog.info(TAG, "current  mAnchorId = " + mAnchorId);
-        ICoreManagerBase.getCore(IWishesCore.class).queryAnchorWishCount(mAnchorId);
-        ICoreManagerBase.getCore(IWishesCore.class).queryConfigWish(String.valueOf(mAnchorId));
+        MLog.info(TAG, "current  mAnchorId = " + anchorId);
+        ICoreManagerBase.getCore(IWishesCore.class).queryAnchorWishCount(anchorId);
+        ICoreManagerBase.getCore(IWishesCore.class).queryConfigWish(String.valueOf(anchorId));
     }
 
 
@@ -83,7 +83,7 @@ public class PublishWishTaskController implements EventCompat {
      */
     public void showPublishWishView(boolean isLandscape) {
         if (mRootView != null) {
-            mPublishWishView = new PublishWishView(mContex, mRootView,this,isLandscape);
+            mPublishWishView = new PublishWishView(mContext, mRootView,this,isLandscape);
             mRootView.addView(mPublishWishView.getView());
         }
     }
@@ -95,8 +95,8 @@ public class PublishWishTaskController implements EventCompat {
         // Kept so the success branch of onReceiveWishPublish can show the text that was submitted;
         // a second publish before the reply overwrites it.
         mWishText = wishText ;
-        long mAnchorId = LoginUtil.getUid();
-        ICoreManagerBase.getCore(IWishesCore.class).publishWish(mAnchorId,spendscore ,wishText);
+        long anchorId = LoginUtil.getUid();
+        ICoreManagerBase.getCore(IWishesCore.class).publishWish(anchorId,spendscore ,wishText);
     }
 
 
@@ -145,7 +145,7 @@ public class PublishWishTaskController implements EventCompat {
         // Result codes: 0 published, 1 not enough score, 2 sensitive words, 3 the server sent back
         // an existing wish in the extend map; anything else is unknown.
         if (RESULT_SUCCESS == result) {//发布成功
-            Toast.makeText(mContex, "成功发布，可点击心愿贴条查看" ,android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "成功发布，可点击心愿贴条查看" ,android.widget.Toast.LENGTH_SHORT).show();
             if (mPublishWishView != null) {
                 // closeView also removes this controller from the core manager, so later core
                 // callbacks stop after a successful publish.
@@ -159,9 +159,9 @@ public class PublishWishTaskController implements EventCompat {
             }
 
         }else if (1 == result) {//积分不足
-            Toast.makeText(mContex, "积分不足" ,android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "积分不足" ,android.widget.Toast.LENGTH_SHORT).show();
         }else if (2 ==   result) {//敏感词
-            Toast.makeText(mContex, "你的心愿包含敏感词" ,android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "你的心愿包含敏感词" ,android.widget.Toast.LENGTH_SHORT).show();
         }else if ( 3 == result) {//返回自己这个发布失败的心愿
             if (mPublishWishView != null) {
                 closeView();
@@ -173,7 +173,7 @@ public class PublishWishTaskController implements EventCompat {
                 mPaoSaoController.showWishDisplayView(PaoSaoController.TAG_RROM_OPEN_LIVE, extend.get("wishmessage"));
             }
         }else {
-            Toast.makeText(mContex, "未知错误" ,android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, "未知错误" ,android.widget.Toast.LENGTH_SHORT).show();
         }
 
     }

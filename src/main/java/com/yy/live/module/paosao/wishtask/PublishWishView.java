@@ -129,8 +129,8 @@ public class PublishWishView implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                int lenth = s.length();
-                if (lenth > maxLen) {
+                int length = s.length();
+                if (length > maxLen) {
                     mTvWishInputTextCount.setText(maxLen + "/" + maxLen);
                 } else {
                     mTvWishInputTextCount.setText(s.length() + "/" + maxLen);
@@ -292,8 +292,8 @@ public class PublishWishView implements View.OnClickListener {
                 // entries 1, 2, 0, 1 as the button is tapped; the first tap skips entry 0, which
                 // was already shown.
                 currentWishIndex++;
-                int postion = currentWishIndex % mWishList.size();
-                mEtWishInputText.setText(mWishList.get(postion));
+                int position = currentWishIndex % mWishList.size();
+                mEtWishInputText.setText(mWishList.get(position));
             }
 
         } else if (id == R.id.img_back_arrow) {//回退

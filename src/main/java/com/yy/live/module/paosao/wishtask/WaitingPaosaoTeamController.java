@@ -28,7 +28,7 @@ public class WaitingPaosaoTeamController implements EventCompat {
     private PaoSaoController mPaoSaoController;
     private ViewGroup mRootView;
     private ChooseWaitPaosaoTeamView mWaitingPaosaoTeamView;
-    private Context mContex;
+    private Context mContext;
 
     private boolean isShowView = false;
     private int mScore = 0;
@@ -65,7 +65,7 @@ public class WaitingPaosaoTeamController implements EventCompat {
     };
 
     public WaitingPaosaoTeamController(Context context, ViewGroup rootView, PaoSaoController paoSaoController) {
-        mContex = context;
+        mContext = context;
         mRootView = rootView;
         mPaoSaoController = paoSaoController;
         // The handler comes from the PaoSaoController, so the countdown runs on that handler's
@@ -81,9 +81,9 @@ public class WaitingPaosaoTeamController implements EventCompat {
         if (mHandler != null) {
             mHandler.removeCallbacks(countDownRunable);
         }
-        long mAnchorId = LoginUtil.getUid();
+        long anchorId = LoginUtil.getUid();
         ChannelInfo channelInfo = ICoreManagerBase.getChannelLinkCore().getCurrentChannelInfo();
-        ICoreManagerBase.getCore(IWishesCore.class).stopWish(mAnchorId, teamId, (int) channelInfo.topSid, (int) channelInfo.subSid);
+        ICoreManagerBase.getCore(IWishesCore.class).stopWish(anchorId, teamId, (int) channelInfo.topSid, (int) channelInfo.subSid);
     }
 
     /**
@@ -96,9 +96,9 @@ public class WaitingPaosaoTeamController implements EventCompat {
             ICoreManagerBase.addClient(this);
             onEventBind();
             if (ICoreManagerBase.getCore(IWishesCore.class).getGatherListSwitchState()) {
-                mWaitingPaosaoTeamView = new NewWaitingPaosaoTeamView(mContex, mRootView, this, isLandscape);
+                mWaitingPaosaoTeamView = new NewWaitingPaosaoTeamView(mContext, mRootView, this, isLandscape);
             } else {
-                mWaitingPaosaoTeamView = new WaitingPaosaoTeamView(mContex, mRootView, this, isLandscape);
+                mWaitingPaosaoTeamView = new WaitingPaosaoTeamView(mContext, mRootView, this, isLandscape);
             }
             mRootView.addView(mWaitingPaosaoTeamView.getView());
             isShowView = true;
@@ -106,8 +106,8 @@ public class WaitingPaosaoTeamController implements EventCompat {
     }
 
     public void queryCurrentWishInfo() {
-        long mAnchorId = LoginUtil.getUid();
-        ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(mAnchorId);
+        long anchorId = LoginUtil.getUid();
+        ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(anchorId);
     }
 
     /**

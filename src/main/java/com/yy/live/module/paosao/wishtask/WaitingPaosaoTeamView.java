@@ -100,10 +100,10 @@ public class WaitingPaosaoTeamView implements View.OnClickListener, WaitingPaosa
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.btn_stop_wish) {
+        int id = view.getId();
+        if (id == R.id.btn_stop_wish) {
             mWaitingPaosaoTeamController.showChoosePaosaoTeamView(timeRemain);
-        } else if (i == R.id.img_instruction) {
+        } else if (id == R.id.img_instruction) {
             mWaitingPaosaoTeamController.showIntroductionDialog(isLandScape);
         }
     }
@@ -208,30 +208,30 @@ public class WaitingPaosaoTeamView implements View.OnClickListener, WaitingPaosa
             setImageViewNumber(mImgHour1, 0);
             setImageViewNumber(mImgHour2, hour);
         } else {
-            int hourSecond = hour / 10;
-            int hourMinute = hour % 10;
-            setImageViewNumber(mImgHour1, hourSecond);
-            setImageViewNumber(mImgHour2, hourMinute);
+            int hourTens = hour / 10;
+            int hourUnits = hour % 10;
+            setImageViewNumber(mImgHour1, hourTens);
+            setImageViewNumber(mImgHour2, hourUnits);
         }
         if (minute < 10) {
             //单个位
             setImageViewNumber(mImgMinute1, 0);
             setImageViewNumber(mImgMinute2, minute);
         } else {
-            int minuteSecond = minute / 10;
-            int minuteMinute = minute % 10;
-            setImageViewNumber(mImgMinute1, minuteSecond);
-            setImageViewNumber(mImgMinute2, minuteMinute);
+            int minuteTens = minute / 10;
+            int minuteUnits = minute % 10;
+            setImageViewNumber(mImgMinute1, minuteTens);
+            setImageViewNumber(mImgMinute2, minuteUnits);
         }
         if (second < 10) {
             //单个位
             setImageViewNumber(mImgSecond1, 0);
             setImageViewNumber(mImgSecond2, second);
         } else {
-            int secondSecond = second / 10;
-            int secondMinute = second % 10;
-            setImageViewNumber(mImgSecond1, secondSecond);
-            setImageViewNumber(mImgSecond2, secondMinute);
+            int secondTens = second / 10;
+            int secondUnits = second % 10;
+            setImageViewNumber(mImgSecond1, secondTens);
+            setImageViewNumber(mImgSecond2, secondUnits);
         }
     }
 

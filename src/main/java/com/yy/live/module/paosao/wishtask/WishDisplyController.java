@@ -130,19 +130,19 @@ public class WishDisplyController implements View.OnClickListener {
         int day = CommonPref.instance().getInt(lastDay, -1);
         int hour = CommonPref.instance().getInt(lastHour, -1);
         long time = System.currentTimeMillis();
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setTimeInMillis(time);
-        int mHour = mCalendar.get(Calendar.HOUR_OF_DAY);
-        int mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
-        MLog.info(TAG, "wxf  time now  day:" + mDay + "   hour:" + mHour + "   last day:" + day + "  last hour" + hour);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+        MLog.info(TAG, "wxf  time now  day:" + currentDay + "   hour:" + currentHour + "   last day:" + day + "  last hour" + hour);
 
         // Shows the tip on first use, on a new day of the month, or when the stored hour is later
         // than now. Only the day of the month is compared, so the same date in a later month
         // counts as already shown.
-        if (day == -1 || day != mDay || hour > mHour) {
+        if (day == -1 || day != currentDay || hour > currentHour) {
             // 每天提示首次挂麦
-            CommonPref.instance().putInt(lastDay, mDay);
-            CommonPref.instance().putInt(lastHour, mHour);
+            CommonPref.instance().putInt(lastDay, currentDay);
+            CommonPref.instance().putInt(lastHour, currentHour);
             showFirstWishTip();
         }
     }
@@ -171,10 +171,10 @@ public class WishDisplyController implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // Only clicks on the strip's own id are handled; the listener is set on the inflated root
         // view.
-        if (i == R.id.rl_wish_display) {
+        if (id == R.id.rl_wish_display) {
             if (from == PaoSaoController.TAG_RROM_OPEN_LIVE) {
                 //主播看的
                 mPaoSaoController.showWaitingPaosaoTeamView();
@@ -199,14 +199,14 @@ public class WishDisplyController implements View.OnClickListener {
                 // Marks the query as started from this view before asking for the current top-mic
                 // anchor's wish; the result comes back through onQuerAnchorWishesNotify.
                 mPaoSaoController.setfromALWV(true);
-                final long mAnchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
+                final long anchorId = ICoreManagerBase.getChannelLinkCore().getCurrentTopMicId();
                 //观众看的
-                ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(mAnchorId);
+                ICoreManagerBase.getCore(IWishesCore.class).qureyAnchorWish(anchorId);
             }
         }
     }
 
-    public void initAudienceLooKingWishView() {
+    public void initAudienceLookingWishView() {
         MLog.info(TAG, "WXF  initAudienceLooKingWishView  ");
         // Builds the panel from the bundle and orientation as they stand now, so the wish query
         // callback must have filled mBundle first.
@@ -243,16 +243,16 @@ public class WishDisplyController implements View.OnClickListener {
             if (teamId != 0) {
                 ICoreManagerBase.getCore(IWishesCore.class).queryLimitAndNumReq(teamId);
             } else {
-                initAudienceLooKingWishView();
+                initAudienceLookingWishView();
             }
         }
     }
 
-    public void onReceiveQueryLimitAndNum(int reached, int deal) {
+    public void onReceiveQueryLimitAndNum(int wishLimit, int wishNum) {
         if (from != PaoSaoController.TAG_RROM_OPEN_LIVE) {
             queryLimitAndNumOK = true;
             MLog.info(TAG, "WXF  onReceiveQueryLimitAndNum ");
-            initAudienceLooKingWishView();
+            initAudienceLookingWishView();
         }
     }
 
@@ -266,21 +266,21 @@ public class WishDisplyController implements View.OnClickListener {
     }
 
 
-    public void callOnReceiveWishStopBC(long anchorid, long topcid, long subcid, int type, int remaintime, int remainscore, String message, String teamname, String teamid, String level) {
+    public void callOnReceiveWishStopBC(long anchorid, long topcid, long subcid, int type, int score, int remainscore, String message, String teamname, String teamid, String level) {
         if (audienceLookingWishView != null) {
-            audienceLookingWishView.onReceiveWishStopBC(anchorid, topcid, subcid, type, remaintime, remainscore, message, teamname, teamid, level);
+            audienceLookingWishView.onReceiveWishStopBC(anchorid, topcid, subcid, type, score, remainscore, message, teamname, teamid, level);
         }
     }
 
-    public void callUpdateCurrentChannelMicQueue(List<Long> micQueue, long outMicId, long onMicId, boolean isAnchor) {
+    public void callUpdateCurrentChannelMicQueue(List<Long> micQueue, long outMicId, long onMicId, boolean changeTop) {
         if (audienceLookingWishView != null) {
-            audienceLookingWishView.updateCurrentChannelMicQueue(micQueue, outMicId, onMicId, isAnchor);
+            audienceLookingWishView.updateCurrentChannelMicQueue(micQueue, outMicId, onMicId, changeTop);
         }
     }
 
-    public void callOnRequestDetailUserInfo(long uid, UserInfo userInfo, boolean isOfficalPassed, CoreError error) {
+    public void callOnRequestDetailUserInfo(long uid, UserInfo userInfo, boolean isLocalData, CoreError error) {
         if (audienceLookingWishView != null) {
-            audienceLookingWishView.onRequestDetailUserInfo(uid, userInfo, isOfficalPassed, error);
+            audienceLookingWishView.onRequestDetailUserInfo(uid, userInfo, isLocalData, error);
         }
     }
 

@@ -47,9 +47,9 @@ public class RichTextUtil {
                 continue;
             }
             String imgKey = chatMedalInfo.imgKey;
-            int chatMedal4ImgId = CoreApiManager.getInstance().getApi(ChannelLinkApi.class).getChatMedalImgId(imgKey);
+            int chatMedalImgId = CoreApiManager.getInstance().getApi(ChannelLinkApi.class).getChatMedalImgId(imgKey);
             imgKey = "[" + imgKey + "]";
-            Drawable drawable = LiveRoomLoadDrawableWrapper.INSTANCE.getDrawableWithCache(BasicConfig.getInstance().getAppContext(), chatMedal4ImgId);
+            Drawable drawable = LiveRoomLoadDrawableWrapper.INSTANCE.getDrawableWithCache(BasicConfig.getInstance().getAppContext(), chatMedalImgId);
 
             String originStr = originText.toString();
             int idx = originStr.indexOf(imgKey);
@@ -157,8 +157,8 @@ public class RichTextUtil {
         StringBuilder emotionKey = new StringBuilder();
         // Each code is '#' plus exactly two digits, so every key adds 3 characters. For example,
         // "#01#02#03#04" keeps "#01#02#03".
-        Pattern mPattern = Pattern.compile("#\\d{2}");
-        Matcher m = mPattern.matcher(msg);
+        Pattern pattern = Pattern.compile("#\\d{2}");
+        Matcher m = pattern.matcher(msg);
         while (m.find()) {
             String uri = NobleEmotionParser.getInstance().getChatEmotionUri(m.group());
             if (!TextUtils.isEmpty(uri)) {
