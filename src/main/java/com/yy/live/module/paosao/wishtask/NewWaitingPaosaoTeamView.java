@@ -127,9 +127,8 @@ public class NewWaitingPaosaoTeamView implements View.OnClickListener, WaitingPa
     }
 
     /**
-     * wishscoreRemain and wishText are not used here. Each call posts the countdown again; calling
-     * this twice without close() leaves two chains running, and the clock then drops two seconds
-     * per tick.
+     * wishscoreRemain and wishText are not used here. Each call draws the time and starts the
+     * ticks again one second later, in place of the previous chain.
      */
     public void setInfo(int wishscoreRemain, int wishScore, String wishText, long timeRemain) {
         // finishType 1 shows the timed-out state and forces the empty-team layout. A later
